@@ -1,0 +1,6 @@
+package com.talvirio.bugly;
+
+public final class R {
+
+    private R() {}
+}

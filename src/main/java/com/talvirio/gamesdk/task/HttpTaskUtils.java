@@ -1,0 +1,7 @@
+package com.talvirio.gamesdk.task;
+
+/**
+ * This class declares no fields or methods.
+ */
+public class HttpTaskUtils {
+}
