@@ -27,6 +27,7 @@ import com.talvirio.gamesdk.channel.ActivityLifeCycleImpl;
 import com.talvirio.gamesdk.channel.MergeLoginImpl;
 import com.talvirio.gamesdk.channel.XhhdParams;
 import com.talvirio.gamesdk.view.BaseFunction;
+import com.talvirio.gamesdk.view.GameExitDialog;
 import com.talvirio.gamesdk.zoo.PayParams;
 import com.dalmetro.ysdk.listener.IGameExitListener;
 import com.dalmetro.ysdk.listener.LoginCallbackListener;
@@ -35,7 +36,6 @@ import com.dalmetro.ysdk.listener.YSDKPayCallback;
 import com.dalmetro.ysdk.listener.YSDKTimeAntiAddictRet;
 import com.dalmetro.ysdk.listener.YSDKUserCallback;
 import com.dalmetro.ysdk.view.ChooseLoginView;
-import com.dalmetro.ysdk.view.GameYSDKExitDialog;
 
 import java.io.ByteArrayOutputStream;
 import java.io.IOException;
@@ -81,7 +81,7 @@ public class XYTencentSDK {
     private String payVerify;//支付验证地址
     private int payPattern;//支付模式  1 ysdk  2 米大师
 
-    private GameYSDKExitDialog exitDialog;
+    private GameExitDialog exitDialog;
 
     private XYTencentSDK() {
         logCore = new LogCore(LogMethod.GDTACTION);
@@ -533,7 +533,7 @@ public class XYTencentSDK {
                 // Creates a dialog only when none is showing, so repeated exit() calls show one
                 // dialog.
                 if (exitDialog == null || !exitDialog.isShowing()) {
-                    exitDialog = new GameYSDKExitDialog(activity, new IGameExitListener() {
+                    final IGameExitListener exitListener = new IGameExitListener() {
 
                         @Override
                         public void onConfirm() {
@@ -553,8 +553,14 @@ public class XYTencentSDK {
                         @Override
                         public void onCancel() {
                         }
+                    };
+                    // GameExitDialog shows itself when built; its buttons report to the listener.
+                    exitDialog = new GameExitDialog(activity);
+                    exitDialog.setPositiveOnClickListener(v -> exitListener.onConfirm());
+                    exitDialog.setNegativeOnClickListener(v -> {
+                        exitDialog.dismiss();
+                        exitListener.onCancel();
                     });
-                    exitDialog.show();
                 }
             }
         } catch (Exception e) {

@@ -12,6 +12,7 @@ import com.talvirio.common.logic.track.task.SdkUploadBean;
 import com.talvirio.common.logic.track.task.UploadBean;
 import com.talvirio.common.utils.StringUtil;
 import com.talvirio.common.utils.XHHDLogger;
+import com.talvirio.common.utils.https.XyHttpSnc;
 import com.talvirio.common.utils.phone.DeviceUtils;
 import com.talvirio.gamesdk.bean.DevelopInfo;
 import com.talvirio.gamesdk.bean.UserToken;
@@ -309,6 +310,7 @@ public class DataCenterFuse {
      */
     public void setDevelopInfo(DevelopInfo info) {
         mDevelopInfo = info;
+        XyHttpSnc.ORDER_PRIKEY = info.getRsaPublicKey();
         getSignChannel();
     }
 
@@ -799,7 +801,7 @@ public class DataCenterFuse {
     }
 
     public String getOnlineTimeReport() {
-        return "https://sdk-online.gamevendor.example/online/v3/report";
+        return this.mDevelopInfo.getOnlineReportUrl("https://sdk-online.gamevendor.example/online/v3/report");
     }
     public String getSobotCustomerUrl() {
         return this.getDomainUrl() + "/ucenter/v2/extDetails";

@@ -421,6 +421,10 @@ public class DataCenter {
         parseUserState(this.currUserBean);
     }
 
+    public UserBean getCurrUserBean() {
+        return currUserBean;
+    }
+
 
     public void setBitmapLogin(Bitmap bitmapLogin) {
         this.bitmapLogin = bitmapLogin;

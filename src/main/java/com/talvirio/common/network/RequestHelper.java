@@ -5,6 +5,7 @@ import android.text.TextUtils;
 import com.talvirio.common.logic.httpdns.HttpdnsHelper;
 import com.talvirio.common.utils.Base64;
 import com.talvirio.common.utils.RSAUtils;
+import com.talvirio.common.utils.https.XyHttpSnc;
 import com.talvirio.common.utils.StringUtil;
 import com.talvirio.common.utils.XHHDLogger;
 
@@ -156,7 +157,7 @@ public class RequestHelper {
                     jsonData = Base64.encode(json.getBytes());
 
                     RSAUtils rsaUtils = new RSAUtils();
-                    jsonData = rsaUtils.encrypt("MIGfMA0GCSqGSIb3DQEBAQUAA4GNADCBiQKBgQCqYZ3S47iGtBGhBhsClrbvTZD8V2T5wtCqO/SkwACN76dQPhvjeyKQlWS+xy8mH3UXGgw8qLWGR2AWY+5MCVMeCa9TUOT1EJY+omILHn8kgaJ3ao+NjNZlnvYm/i5+LRg6WqoAI/SvakMAE0aiSkjIKq23EDMn9gL6qS1+aVnQFQIDAQAB",
+                    jsonData = rsaUtils.encrypt(XyHttpSnc.ORDER_PRIKEY,
                             jsonData);
                     if (isLog) {
                         XHHDLogger.getInstance().d(url + " POST请求的RSA jsonData : " + jsonData);
@@ -240,7 +241,7 @@ public class RequestHelper {
                     }
 
                     RSAUtils rsaUtils = new RSAUtils();
-                    jsonData = rsaUtils.encrypt("MIGfMA0GCSqGSIb3DQEBAQUAA4GNADCBiQKBgQCqYZ3S47iGtBGhBhsClrbvTZD8V2T5wtCqO/SkwACN76dQPhvjeyKQlWS+xy8mH3UXGgw8qLWGR2AWY+5MCVMeCa9TUOT1EJY+omILHn8kgaJ3ao+NjNZlnvYm/i5+LRg6WqoAI/SvakMAE0aiSkjIKq23EDMn9gL6qS1+aVnQFQIDAQAB",
+                    jsonData = rsaUtils.encrypt(XyHttpSnc.ORDER_PRIKEY,
                             jsonData);
                     if (isLog) {
                         XHHDLogger.getInstance().d(url + " POST请求的RSA jsonData : " + jsonData);

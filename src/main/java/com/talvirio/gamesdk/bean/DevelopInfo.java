@@ -6,6 +6,7 @@ import com.talvirio.common.Ut;
 import com.talvirio.common.utils.SdkTools;
 import com.talvirio.common.utils.StringUtil;
 import com.talvirio.common.utils.XHHDLogger;
+import com.talvirio.common.utils.https.XyHttpSnc;
 import com.talvirio.gamesdk.ApiCenterFuse;
 import com.talvirio.gamesdk.XhhdFuseConfig;
 import com.talvirio.gamesdk.channel.XhhdParams;
@@ -601,6 +602,30 @@ public class DevelopInfo {
             domainUrl = "https://sdk.gamesdk.example";
         }
         return domainUrl;
+    }
+
+    /**
+     * 获取服务端RSA公钥，未配置rsa_public_key时使用内置公钥
+     *
+     * @return
+     */
+    public String getRsaPublicKey() {
+        if ((this.developInfo != null) && (this.developInfo.contains("rsa_public_key"))) {
+            return this.developInfo.getString("rsa_public_key");
+        }
+        return XyHttpSnc.ORDER_PRIKEY;
+    }
+
+    /**
+     * 获取在线时长上报地址，未配置online_report_url时使用传入的默认地址
+     *
+     * @return
+     */
+    public String getOnlineReportUrl(String defaultUrl) {
+        if ((this.developInfo != null) && (this.developInfo.contains("online_report_url"))) {
+            return this.developInfo.getString("online_report_url");
+        }
+        return defaultUrl;
     }
 
     /**

@@ -31,6 +31,7 @@ public class XPay {
     private long lastExitTime = 0;
     private String xyOrderNo;
     private PayParams curPayParams;
+    private boolean isPayConduct = false;
     private static IPay payPlugin;
     private static volatile XPay instance;
 
@@ -42,6 +43,13 @@ public class XPay {
 
     public String getXyOrderNo(){
         return xyOrderNo;
+    }
+
+    /**
+     * 标记是否有支付在进行中，H5 支付页关闭时置为 false
+     */
+    public void setPayConduct(boolean payConduct) {
+        this.isPayConduct = payConduct;
     }
 
     public static XPay getInstance() {

@@ -5,6 +5,7 @@ import com.talvirio.common.network.HttpMethod;
 import com.talvirio.common.network.RequestHelper;
 import com.talvirio.common.utils.Base64;
 import com.talvirio.common.utils.RSAUtils;
+import com.talvirio.common.utils.https.XyHttpSnc;
 import com.talvirio.common.utils.XHHDLogger;
 import com.talvirio.gamesdk.ApiCenterFuse;
 import com.talvirio.gamesdk.DataCenterFuse;
@@ -97,7 +98,7 @@ public class HttpBindPhone extends BaseHttp {
                 // Success is reported from here: the body is RSA-decrypted, then Base64-decoded as
                 // UTF-8 text. If either step throws, the error is only printed and the listener
                 // never hears back.
-                String decryptByPrivateKey = new RSAUtils().decryptByPrivateKey(val, "RSA_KEY_PLACEHOLDER");
+                String decryptByPrivateKey = new RSAUtils().decryptByPrivateKey(val, XyHttpSnc.ORDER_PRIKEY);
                 String result = new String(Base64.decode(decryptByPrivateKey), "utf-8");
                 XHHDLogger.getInstance().d("---获取验证码成功 result : " + result);
                 bindPhoneListener.onBindPhoneSuccess(result);

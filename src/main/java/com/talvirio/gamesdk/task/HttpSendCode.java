@@ -5,6 +5,7 @@ import com.talvirio.common.network.HttpMethod;
 import com.talvirio.common.network.RequestHelper;
 import com.talvirio.common.utils.Base64;
 import com.talvirio.common.utils.RSAUtils;
+import com.talvirio.common.utils.https.XyHttpSnc;
 import com.talvirio.common.utils.XHHDLogger;
 import com.talvirio.gamesdk.ApiCenterFuse;
 import com.talvirio.gamesdk.DataCenterFuse;
@@ -83,7 +84,7 @@ public class HttpSendCode extends BaseHttp {
             try {
                 // The listener is told of success only if RSA decryption and Base64/UTF-8 decoding
                 // both succeed. A thrown error is printed and no listener method is called.
-                String decryptByPrivateKey = new RSAUtils().decryptByPrivateKey(val, "RSA_KEY_PLACEHOLDER");
+                String decryptByPrivateKey = new RSAUtils().decryptByPrivateKey(val, XyHttpSnc.ORDER_PRIKEY);
                 String result = new String(Base64.decode(decryptByPrivateKey), "utf-8");
                 XHHDLogger.getInstance().d("---发送验证码成功 result : " + result);
                 sendCodeListener.onSendCodeSuccess(result);

@@ -14,6 +14,7 @@ import com.talvirio.common.utils.Base64;
 import com.talvirio.common.utils.EncryptUtils;
 import com.talvirio.common.utils.FileUtil;
 import com.talvirio.common.utils.RSAUtils;
+import com.talvirio.common.utils.https.XyHttpSnc;
 import com.talvirio.common.utils.StringUtil;
 import com.talvirio.common.utils.phone.DeviceUtils;
 
@@ -101,7 +102,7 @@ public class HttpUtils {
                 // returns null.
                 try {
                     Logger.d("---接口成功--result : " + resultData);
-                    resultData = new RSAUtils().decryptByPrivateKey(resultData, "YOUR_RSA_KEY");
+                    resultData = new RSAUtils().decryptByPrivateKey(resultData, XyHttpSnc.ORDER_PRIKEY);
                     Logger.d("---RSA解密后 result : " + resultData);
                     resultData = new String(Base64.decode(resultData), "UTF-8");
                     Logger.d("---Base64解密后 result : " + resultData);

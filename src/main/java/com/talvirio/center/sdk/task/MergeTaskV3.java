@@ -14,6 +14,7 @@ import com.talvirio.common.network.RequestHelper;
 import com.talvirio.common.utils.Base64;
 import com.talvirio.common.utils.EncryptUtils;
 import com.talvirio.common.utils.RSAUtils;
+import com.talvirio.common.utils.https.XyHttpSnc;
 import com.talvirio.common.utils.phone.DeviceUtils;
 
 import java.util.HashMap;
@@ -106,7 +107,7 @@ public class MergeTaskV3 implements BaseTask {
                 RSAUtils rsaUtils = new RSAUtils();
                 //公钥解密
                 String decryptByPrivateKey = rsaUtils.decryptByPrivateKey(result,
-                        "MIGfMA0GCSqGSIb3DQEBAQUAA4GNADCBiQKBgQCqYZ3S47iGtBGhBhsClrbvTZD8V2T5wtCqO/SkwACN76dQPhvjeyKQlWS+xy8mH3UXGgw8qLWGR2AWY+5MCVMeCa9TUOT1EJY+omILHn8kgaJ3ao+NjNZlnvYm/i5+LRg6WqoAI/SvakMAE0aiSkjIKq23EDMn9gL6qS1+aVnQFQIDAQAB");
+                        XyHttpSnc.ORDER_PRIKEY);
                 String datas = new String(Base64.decode(decryptByPrivateKey),"utf-8");
                 return new JSONObject(datas);
             } catch (Exception e) {

@@ -8,6 +8,7 @@ import com.talvirio.common.network.HttpMethod;
 import com.talvirio.common.network.RequestHelper;
 import com.talvirio.common.utils.Base64;
 import com.talvirio.common.utils.RSAUtils;
+import com.talvirio.common.utils.https.XyHttpSnc;
 import com.talvirio.common.utils.XHHDLogger;
 import com.talvirio.gamesdk.ApiCenterFuse;
 import com.talvirio.gamesdk.DataCenterFuse;
@@ -44,7 +45,7 @@ public class AuthTaskV3 extends BaseAuth {
             try {
                 // RSA 解密
                 RSAUtils utils = new RSAUtils();
-                String decrypt = utils.decryptByPrivateKey(result, "MIGfMA0GCSgWQDi9JXEEXIMAJ2ERAIDPmFOQxTYzJR9W60dSqTRgRnrWwhipUGZ8P6J0fsHlS/BwsITH95lQBsvpoiIIrVJ+mo6iH1KXWin2oISXS6VYH+4XSENwCf5HKBR6FZZ+orVEUn5eqfR8ja+NwXStdvUd/j8+BZp2PryHP/ImrnCTQ0upSeaSUo77MYAx5nJ6eK2+vAiGKRATILTW");
+                String decrypt = utils.decryptByPrivateKey(result, XyHttpSnc.ORDER_PRIKEY);
                 XHHDLogger.getInstance().d("---融合RSA解密后");
                 String resultJson = new String(Base64.decode(decrypt), "utf-8");
 

@@ -10,6 +10,7 @@ import com.talvirio.common.network.HttpMethod;
 import com.talvirio.common.network.RequestHelper;
 import com.talvirio.common.utils.Base64;
 import com.talvirio.common.utils.RSAUtils;
+import com.talvirio.common.utils.https.XyHttpSnc;
 import com.talvirio.common.utils.StringUtil;
 import com.talvirio.common.utils.XHHDLogger;
 import com.talvirio.gamesdk.ApiCenterFuse;
@@ -75,7 +76,7 @@ public class DevicesTask extends BaseHttp {
                             // The reply is RSA-decrypted, then Base64-decoded as UTF-8 JSON. Any
                             // exception returns null, and onResponse then does nothing.
                             RSAUtils rsaUtils = new RSAUtils();
-                            String decryptResult = rsaUtils.decryptByPrivateKey(result, "RSA_KEY_PLACEHOLDER");
+                            String decryptResult = rsaUtils.decryptByPrivateKey(result, XyHttpSnc.ORDER_PRIKEY);
                             XHHDLogger.getInstance().d("---设备上传RSA解密后 result : " + decryptResult);
                             String base64Result = new String(Base64.decode(decryptResult), "utf-8");
                             XHHDLogger.getInstance().e("设备上传成功 Base64解密后 result：" + base64Result);

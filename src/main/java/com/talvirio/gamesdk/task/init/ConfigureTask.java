@@ -7,6 +7,7 @@ import com.talvirio.common.network.HttpMethod;
 import com.talvirio.common.network.RequestHelper;
 import com.talvirio.common.utils.Base64;
 import com.talvirio.common.utils.RSAUtils;
+import com.talvirio.common.utils.https.XyHttpSnc;
 import com.talvirio.common.utils.StringUtil;
 import com.talvirio.common.utils.XHHDLogger;
 import com.talvirio.gamesdk.ApiCenterFuse;
@@ -80,7 +81,7 @@ public class ConfigureTask extends BaseHttp {
                         ConfigureBean configureBean = null;
                         try {
                             RSAUtils rsaUtils = new RSAUtils();
-                            String decryptResult = rsaUtils.decryptByPrivateKey(result, "RSA_KEY_PLACEHOLDER");
+                            String decryptResult = rsaUtils.decryptByPrivateKey(result, XyHttpSnc.ORDER_PRIKEY);
                             XHHDLogger.getInstance().d("---融合RSA解密后 result : " + decryptResult);
                             String base64Result = new String(Base64.decode(decryptResult), "utf-8");
                             XHHDLogger.getInstance().e("初始化成功 Base64解密后 result：" + base64Result);

@@ -8,6 +8,7 @@ import com.talvirio.common.network.HttpMethod;
 import com.talvirio.common.network.RequestHelper;
 import com.talvirio.common.utils.Base64;
 import com.talvirio.common.utils.RSAUtils;
+import com.talvirio.common.utils.https.XyHttpSnc;
 import com.talvirio.common.utils.StringUtil;
 import com.talvirio.common.utils.XHHDLogger;
 import com.talvirio.gamesdk.DataCenterFuse;
@@ -71,7 +72,7 @@ public class QueryLimitTask extends BaseHttp {
                             // UTF-8, then parse as JSON. Any exception in that chain makes this
                             // return null.
                             String decryptResult = utils.decryptByPrivateKey(result,
-                                    "MIGfMA0GCSqGSIb3DQEBAQUAA4GNADCBiQKBgQCqYZ3S47iGtBGhBhsClrbvTZD8V2T5wtCqO/SkwACN76dQPhvjeyKQlWS+xy8mH3UXGgw8qLWGR2AWY+5MCVMeCa9TUOT1EJY+omILHn8kgaJ3ao+NjNZlnvYm/i5+LRg6WqoAI/SvakMAE0aiSkjIKq23EDMn9gL6qS1+aVnQFQIDAQAB");
+                                    XyHttpSnc.ORDER_PRIKEY);
 
                             XHHDLogger.getInstance().d("---融合RSA解密后 result : " + decryptResult);
 

@@ -59,7 +59,7 @@ public class TimeReportTask {
 
 
                 //使用 RSA方式加密
-                String paramsEncrypt = new RSAUtils().encrypt("MIGfMA0GCSqGSIb3DQEBAQUAA4GNADCBiQKBgQCqYZ3S47iGtBGhBhsClrbvTZD8V2T5wtCqO/SkwACN76dQPhvjeyKQlWS+xy8mH3UXGgw8qLWGR2AWY+5MCVMeCa9TUOT1EJY+omILHn8kgaJ3ao+NjNZlnvYm/i5+LRg6WqoAI/SvakMAE0aiSkjIKq23EDMn9gL6qS1+aVnQFQIDAQAB", params);
+                String paramsEncrypt = new RSAUtils().encrypt(XyHttpSnc.ORDER_PRIKEY, params);
                 String result = mXyHttpSnc.onPostJson(url, paramsEncrypt, headerMap);
                 analysisJson(result);
 

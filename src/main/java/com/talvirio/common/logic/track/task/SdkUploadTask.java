@@ -13,6 +13,7 @@ import com.talvirio.common.utils.Base64;
 import com.talvirio.common.utils.EncryptUtils;
 import com.talvirio.common.utils.GsonUtil;
 import com.talvirio.common.utils.RSAUtils;
+import com.talvirio.common.utils.https.XyHttpSnc;
 import com.talvirio.common.utils.XHHDLogger;
 import com.talvirio.common.utils.phone.DeviceUtils;
 
@@ -174,7 +175,7 @@ public class SdkUploadTask {
                     public Object onParseResponse(String result) {
                         try {
                             if (!TextUtils.isEmpty(result)) {
-                                String s = new RSAUtils().decryptByPrivateKey(result, "MIGfMA0GCSgWQDi9JXEEXIMAJ2ERAIDPmFOQxTYzJR9W60dSqTRgRnrWwhipUGZ8P6J0fsHlS/BwsITH95lQBsvpoiIIrVJ+mo6iH1KXWin2oISXS6VYH+4XSENwCf5HKBR6FZZ+orVEUn5eqfR8ja+NwXStdvUd/j8+BZp2PryHP/ImrnCTQ0upSeaSUo77MYAx5nJ6eK2+vAiGKRATILTW");
+                                String s = new RSAUtils().decryptByPrivateKey(result, XyHttpSnc.ORDER_PRIKEY);
                                 if (!TextUtils.isEmpty(s)) {
                                     s = new String(Base64.decode(s), "utf-8");
                                 }
