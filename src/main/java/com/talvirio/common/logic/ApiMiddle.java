@@ -367,6 +367,12 @@ public class ApiMiddle {
         }
     }
 
+    public void deleteAlias(Context context, int sequence) {
+        if(mobPushHelper != null) {
+            mobPushHelper.deleteAlias();
+        }
+    }
+
     public void setPolicyGrantResult(boolean isOne) {
         if(mobPushHelper != null) {
             mobPushHelper.setPolicyGrantResult(isOne);

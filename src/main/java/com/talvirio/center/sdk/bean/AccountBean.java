@@ -1,48 +1,48 @@
 package com.talvirio.center.sdk.bean;
 
-import a.a.a.z.c;
+import com.google.gson.annotations.SerializedName;
 
 import java.util.List;
 
 public class AccountBean {
-    @c("userId")
+    @SerializedName("userId")
     public String userId;
-    @c("state")
+    @SerializedName("state")
     public String state;
-    @c("nickName")
+    @SerializedName("nickName")
     public String nickName;
     public String accountName;
     /**
      * The Java name and the key differ: sdkAccount is bound to "account".
      */
-    @c("account")
+    @SerializedName("account")
     public String sdkAccount;
-    @c("token")
+    @SerializedName("token")
     public String token;
-    @c("verified")
+    @SerializedName("verified")
     public String verified;
-    @c("regSource")
+    @SerializedName("regSource")
     public String regSource;
-    @c("currentMode")
+    @SerializedName("currentMode")
     public String currentMode;
     /**
      * ext is typed Object, so it holds whatever shape the source provides.
      */
-    @c("ext")
+    @SerializedName("ext")
     public Object ext;
 
-    @c("bindList")
+    @SerializedName("bindList")
     public List<BindData> bindList;
 
     /**
      * One entry of bindList, with its own untyped ext.
      */
     public static class BindData {
-        @c("type")
+        @SerializedName("type")
         public String type;
-        @c("name")
+        @SerializedName("name")
         public String name;
-        @c("ext")
+        @SerializedName("ext")
         public Object ext;
 
         @Override

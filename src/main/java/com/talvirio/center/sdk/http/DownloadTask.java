@@ -2,6 +2,8 @@ package com.talvirio.center.sdk.http;
 
 import android.os.AsyncTask;
 
+import com.github.kevinsawicki.http.HttpRequest;
+
 import com.talvirio.center.sdk.utils.Logger;
 
 import java.io.File;

@@ -53,7 +53,7 @@ public class HttpUtils {
         headers.put("Accept-Language", "zh");
         headers.put("encryptType", "RSA");
         headers.put("contextType", "application/json");
-        new RequestHelper.Builder(HttpMethod.POST, url).params(params).callback(new HttpCallback() {
+        new RequestHelper.Builder(HttpMethod.POST, url).params(params).callback(new HttpCallback<Object>() {
             @Override
             public Map<String, String> splicingCommonData(Map<String, String> mount) {
                 mount.put("cid", DataCenter.getInstance().getCid());

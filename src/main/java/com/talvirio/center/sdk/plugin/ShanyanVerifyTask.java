@@ -270,7 +270,7 @@ public class ShanyanVerifyTask {
                 WebViewUt.oPenNetYu(DataCenter.getInstance().getGameMainActivity(),
                         DataCenter.getInstance().getNetYuUrl());
             }
-        });
+        }, DataCenter.getInstance().isShowCustomer());
 
     }
 

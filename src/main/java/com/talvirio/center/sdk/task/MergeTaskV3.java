@@ -101,6 +101,14 @@ public class MergeTaskV3 implements BaseTask {
         }
 
         @Override
+        public void onFailure(int code, String msg) {
+            if (listener != null) {
+                listener.onHttpFailure(String.valueOf(code), msg);
+                listener.onHttpFinish();
+            }
+        }
+
+        @Override
         public Object onParseResponse(String result) {
             try {
                 Logger.d("---接口成功--");

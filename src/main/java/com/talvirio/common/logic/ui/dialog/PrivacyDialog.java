@@ -96,7 +96,7 @@ public class PrivacyDialog extends BaseSdkView {
                 }
                 if (!isWeb) {
                     // The agree event is logged only when not shown in web mode.
-                    Ut.logPricyGuideClickAgreeEvent(activity, null);
+                    Ut.logPricyGuideClickAgreeEvent(null, String.valueOf(System.currentTimeMillis()));
                 }
                 // Stored after the listener runs, so a listener that throws leaves the agreement
                 // unsaved.

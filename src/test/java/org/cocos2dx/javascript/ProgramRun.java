@@ -1,0 +1,134 @@
+package org.cocos2dx.javascript;
+
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.content.Intent;
+import android.os.Looper;
+import android.view.View;
+import android.view.ViewGroup;
+import android.view.WindowManagerGlobal;
+
+import org.cocos2dx.lib.Cocos2dxJavascriptJavaBridge;
+import org.junit.After;
+import org.junit.Before;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+
+import java.util.List;
+import java.util.concurrent.Callable;
+
+import backend.BackendServer;
+
+/**
+ * Runs the program as a device would: the back-end stand-in, then XhhdApplication (Robolectric
+ * creates it from the manifest) and AppActivity. Helpers find views by their resource names in
+ * every window, newest first, and wait for the SDK's HTTP work.
+ */
+@RunWith(RobolectricTestRunner.class)
+public abstract class ProgramRun {
+
+    protected BackendServer server;
+
+    @Before
+    public void startServer() {
+        server = new BackendServer().start();
+    }
+
+    @After
+    public void stopServer() {
+        server.stop();
+    }
+
+    protected AppActivity launch() {
+        AppActivity activity = Robolectric.buildActivity(AppActivity.class).setup().get();
+        idle();
+        return activity;
+    }
+
+    /** Starts the program and agrees to the privacy guide, then waits for the init callback. */
+    protected AppActivity launchAgreed() {
+        AppActivity activity = launch();
+        if (find("xt_love_id_button_confirm") != null) {
+            click("xt_love_id_button_confirm");
+        }
+        waitForJs("window.onInitCallBack(true");
+        return activity;
+    }
+
+    protected void idle() {
+        shadowOf(Looper.getMainLooper()).idle();
+    }
+
+    /** Idles the main looper until the condition holds (HTTP runs on other threads). */
+    protected void waitUntil(Callable<Boolean> condition) {
+        long end = System.currentTimeMillis() + 15000;
+        try {
+            while (System.currentTimeMillis() < end) {
+                idle();
+                if (condition.call()) {
+                    return;
+                }
+                Thread.sleep(20);
+            }
+        } catch (Exception e) {
+            throw new AssertionError(e);
+        }
+        throw new AssertionError("timed out; js=" + js() + " requests=" + server.requests());
+    }
+
+    protected void waitForJs(final String prefix) {
+        waitUntil(new Callable<Boolean>() {
+            @Override
+            public Boolean call() {
+                return jsHas(prefix);
+            }
+        });
+    }
+
+    protected List<String> js() {
+        return Cocos2dxJavascriptJavaBridge.getScripts();
+    }
+
+    protected boolean jsHas(String prefix) {
+        for (String script : js()) {
+            if (script.startsWith(prefix)) {
+                return true;
+            }
+        }
+        return false;
+    }
+
+    protected int id(String name) {
+        return RuntimeEnvironment.getApplication().getResources()
+                .getIdentifier(name, "id", RuntimeEnvironment.getApplication().getPackageName());
+    }
+
+    /** The shown view with this id name in the newest window that has one, or null. */
+    @SuppressWarnings("unchecked")
+    protected <T extends View> T find(String name) {
+        int id = id(name);
+        List<View> windows = WindowManagerGlobal.getInstance().getWindowViews();
+        for (int i = windows.size() - 1; i >= 0; i--) {
+            View view = windows.get(i).findViewById(id);
+            if (view != null && view.isShown()) {
+                return (T) view;
+            }
+        }
+        return null;
+    }
+
+    protected void click(String name) {
+        View view = find(name);
+        assertTrue("no view " + name, view != null);
+        assertTrue(view.performClick());
+        idle();
+    }
+
+    protected Intent nextStarted(Activity from) {
+        return shadowOf(from).getNextStartedActivity();
+    }
+}
