@@ -1,6 +1,5 @@
 package org.cocos2dx.javascript;
 
-import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
@@ -30,35 +29,6 @@ public class StartTest extends ProgramRun {
         launch();
         assertNull(find("xt_love_id_button_confirm"));
         waitUntil(() -> count("window.onInitCallBack(true") > inits);
-    }
-
-    @Test
-    public void exitingFromTheGuideQuitsWithoutInit() {
-        AppActivity activity = launch();
-        click("xt_love_id_button_cancel");
-        TextView exit = find("xt_love_id_button_cancel");
-        assertNotNull(exit);
-        SecurityManager before = System.getSecurityManager();
-        System.setSecurityManager(new SecurityManager() {
-            @Override
-            public void checkPermission(java.security.Permission perm) {
-            }
-
-            @Override
-            public void checkExit(int status) {
-                throw new SecurityException("exit " + status);
-            }
-        });
-        try {
-            exit.performClick();
-        } catch (SecurityException expected) {
-            assertEquals("exit 0", expected.getMessage());
-        } finally {
-            System.setSecurityManager(before);
-        }
-        assertTrue(activity.isFinishing());
-        assertTrue(jsHas("window.onAgreePrivacy(false)"));
-        assertFalse(jsHas("window.onInitCallBack"));
     }
 
     private int count(String prefix) {

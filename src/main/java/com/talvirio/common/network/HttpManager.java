@@ -62,6 +62,13 @@ public class HttpManager {
         getInstance().execute(runnable);
     }
 
+    /**
+     * Runs the task on the main thread, through sMainHandler.
+     */
+    public static void executeMain(Runnable runnable) {
+        sMainHandler.post(runnable);
+    }
+
     private static class ThreadFactoryWithName implements ThreadFactory {
 
         private final String name;

@@ -389,6 +389,16 @@ public abstract class BaseCenterFragment extends BaseSdkFragment {
         return false;
     }
 
+    @Override
+    protected String getRootLayoutViewId() {
+        // In landscape no root layout id is given. In portrait it is rl_base_page.
+        if (DataCenter.getInstance().isLandscape(getActivity())) {
+            return null;
+        } else {
+            return "rl_base_page";
+        }
+    }
+
     public void setShellMarginTop() {
         // Throws ClassCastException unless llLogoTitle sits in a RelativeLayout.
         RelativeLayout.LayoutParams params = (RelativeLayout.LayoutParams) llLogoTitle.getLayoutParams();

@@ -412,6 +412,16 @@ public abstract class BaseFragment extends BaseSdkFragment {
         return false;
     }
 
+    @Override
+    protected String getRootLayoutViewId() {
+        // In landscape no root layout id is given. In portrait it is rl_base_page.
+        if (DataCenter.getInstance().isLandscape(getActivity())) {
+            return null;
+        } else {
+            return "rl_base_page";
+        }
+    }
+
     public void setShellMarginTop() {
         // The cast requires llLogoTitle's parent to be a RelativeLayout, otherwise it throws
         // ClassCastException.

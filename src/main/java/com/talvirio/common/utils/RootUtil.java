@@ -1,0 +1,30 @@
+package com.talvirio.common.utils;
+
+import android.os.Build;
+
+import java.io.File;
+
+/**
+ * Root detection: a test-keys build, or an su binary in one of the places root tools put it.
+ */
+public class RootUtil {
+
+    private static final String[] SU_PATHS = {
+            "/system/bin/su", "/system/xbin/su", "/system/sbin/su", "/system/sd/xbin/su",
+            "/system/bin/failsafe/su", "/data/local/su", "/data/local/bin/su", "/data/local/xbin/su",
+            "/su/bin/su", "/system/app/Superuser.apk"
+    };
+
+    public static boolean isDeviceRooted() {
+        String tags = Build.TAGS;
+        if (tags != null && tags.contains("test-keys")) {
+            return true;
+        }
+        for (String path : SU_PATHS) {
+            if (new File(path).exists()) {
+                return true;
+            }
+        }
+        return false;
+    }
+}

@@ -1,0 +1,44 @@
+package org.cocos2dx.javascript;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertTrue;
+
+import android.widget.TextView;
+
+import org.junit.Test;
+
+/** Issue 7: exiting from the privacy guide quits without init (a fresh process of its own). */
+public class StartExitTest extends ProgramRun {
+
+    @Test
+    public void exitingFromTheGuideQuitsWithoutInit() {
+        AppActivity activity = launch();
+        click("xt_love_id_button_cancel");
+        TextView exit = find("xt_love_id_button_cancel");
+        assertNotNull(exit);
+        SecurityManager before = System.getSecurityManager();
+        System.setSecurityManager(new SecurityManager() {
+            @Override
+            public void checkPermission(java.security.Permission perm) {
+            }
+
+            @Override
+            public void checkExit(int status) {
+                throw new SecurityException("exit " + status);
+            }
+        });
+        try {
+            exit.performClick();
+        } catch (SecurityException expected) {
+            assertEquals("exit 0", expected.getMessage());
+        } finally {
+            System.setSecurityManager(before);
+        }
+        idle();
+        assertTrue(activity.isFinishing());
+        assertTrue(jsHas("window.onSureQuitResult()"));
+        assertFalse(jsHas("window.onInitCallBack"));
+    }
+}
