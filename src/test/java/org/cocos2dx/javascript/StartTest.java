@@ -20,8 +20,8 @@ public class StartTest extends ProgramRun {
 
         click("xt_love_id_button_confirm");
         waitForJs("window.onInitCallBack(true");
-        assertTrue(server.requests().toString(), server.requests().toString().contains("initConf"));
-        assertTrue(server.requests().toString().contains("initDevices"));
+        waitUntil(() -> server.requests().toString().contains("initDevices"));
+        assertTrue(server.requests().toString().contains("initConf"));
         assertTrue(jsHas("window.onAgreePrivacy(true)"));
 
         // a later start, consent stored: straight to init, no guide
