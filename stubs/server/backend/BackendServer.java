@@ -291,6 +291,7 @@ public class BackendServer {
         on("/merge/v2/order", this::order);
         on("/merge/status", this::status);
         routes.put("/merge/order", new Route(true, this::order));
+        routes.put("/merge/ysdk/payVerify", new Route(true, this::ysdkPayVerify));
         routes.put("/merge/sdkpopup", new Route(true, this::popUp));
         prefix("/merge/couponUseCount/", true, c -> ok(new JsonPrimitive(0)));
         // activation portal, online-time report, uploads
@@ -767,6 +768,9 @@ public class BackendServer {
         if (a == null) {
             return fail(TOKEN_INVALID, "登录已失效，请重新登录");
         }
+        if (a.account.startsWith("ch_")) {
+            return ok(new JsonObject());    // another channel's account: its channel (YSDK) keeps its real name and limits
+        }
         if ("0".equals(a.verified)) {
             return fail("302", "根据防沉迷规定，未实名认证的用户无法充值");
         }
@@ -814,7 +818,28 @@ public class BackendServer {
         if ("/merge/order".equals(c.path)) {
             data = obj("orderNo", o.orderNo, "extension", "", "flag", "", "checkY", "", "orderUrl", url);
         }
+        if (a.account.startsWith("ch_")) {
+            // an account of another channel's login (YSDK) pays through that channel: extension, no orderUrl
+            String verify = "http://" + (c.host.isEmpty() ? "127.0.0.1:" + port() : c.host) + "/merge/ysdk/payVerify";
+            data = obj("orderNo", o.orderNo, "deliver", 0, "deliverMsg", "", "extension", obj("notifyUrl", verify).toString());
+        }
         return ok(data);
+    }
+
+    /**
+     * PayVerifyTask of the YSDK channel (YSDK_PAY_URL_PAY, plain JSON reply): YSDK's payment result
+     * checked against the order, its payer and its amount. It does not mark the order paid.
+     */
+    private JsonObject ysdkPayVerify(Call c) {
+        Order o = orders.get(c.s("xyOrderNo"));
+        JsonObject ext = json(c.s("extension"));
+        if (o == null || !o.xyid.equals(c.s("uid"))) {
+            return fail("0", "订单不存在");
+        }
+        if (!"0".equals(str(ext, "payState")) || money(c.s("money")) != o.money) {
+            return fail("0", "支付结果与订单不符");
+        }
+        return reply("1", "验证成功", null);
     }
 
     private JsonObject status(Call c) {

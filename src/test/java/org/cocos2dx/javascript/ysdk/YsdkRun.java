@@ -4,6 +4,8 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.os.Looper;
 
+import static org.junit.Assert.assertNotEquals;
+
 import com.tencent.ysdk.api.YSDKApi;
 
 import org.cocos2dx.javascript.ProgramRun;
@@ -41,6 +43,33 @@ public abstract class YsdkRun extends ProgramRun {
     protected void tickPrivacy() {
         find("cb_ysdk_privacy_policy").performClick();
         idle();
+    }
+
+    /**
+     * The game buys "60钻石" for 6 yuan; returns the order the stand-in made, before the main thread
+     * handles the order's answer, so a test can mark it paid before the channel's answer comes.
+     */
+    protected String buy(String cpOrderId) {
+        String before = server.lastOrderNo();
+        SDKHelper.rechargeOfGame(cpOrderId, "", "6.00", "CNY", "r1", "角色", "1", "服务器1", "p6", "60钻石");
+        // looked at before each idle: the main thread handles the order's answer only after
+        for (int i = 0; i < 750; i++) {
+            pause(20);
+            if (!java.util.Objects.equals(server.lastOrderNo(), before)) {
+                break;
+            }
+            idle();
+        }
+        assertNotEquals("no order made; requests=" + server.requests(), before, server.lastOrderNo());
+        return server.lastOrderNo();
+    }
+
+    protected void pause(long millis) {
+        try {
+            Thread.sleep(millis);
+        } catch (InterruptedException e) {
+            throw new AssertionError(e);
+        }
     }
 
     protected int count(String prefix) {
