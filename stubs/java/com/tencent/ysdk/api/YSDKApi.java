@@ -5,7 +5,8 @@
  * - login(platform) answers a signed-in user of that platform through the UserListener; autoLogin
  *   answers the session kept since the last login, or flag 3100 (not signed in) when there is none;
  * - recharge/buyGoods answer unpaid (ret 1, flag 4001) unless a test has called setPayPaid(true);
- * - every answer is posted to the main thread, as a callback from outside the app would arrive.
+ * - every answer is posted to the main thread, as a callback from outside the app would arrive; a
+ *   pay answer 1 s after the call (the player's time in YSDK's pay screen).
  * Test hooks: setLoginUser, setPayPaid, wakeup, antiAddict, getCalls, reset.
  */
 package com.tencent.ysdk.api;
@@ -35,6 +36,7 @@ import java.util.UUID;
 
 public class YSDKApi {
     private static final String TAG = "YSDK-standin";
+    private static final long PAY_SCREEN_MILLIS = 1000;
 
     private static UserListener userListener;
     private static AntiAddictListener antiAddictListener;
@@ -288,14 +290,14 @@ public class YSDKApi {
             ret.provideState = -1;
             ret.realSaveNum = 0;
         }
-        post(new Runnable() {
+        new Handler(Looper.getMainLooper()).postDelayed(new Runnable() {
             @Override
             public void run() {
                 if (listener != null) {
                     listener.OnPayNotify(ret);
                 }
             }
-        });
+        }, PAY_SCREEN_MILLIS);
     }
 
     private static void post(Runnable runnable) {

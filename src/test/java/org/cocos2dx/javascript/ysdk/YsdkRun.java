@@ -46,13 +46,12 @@ public abstract class YsdkRun extends ProgramRun {
     }
 
     /**
-     * The game buys "60钻石" for 6 yuan; returns the order the stand-in made, before the main thread
-     * handles the order's answer, so a test can mark it paid before the channel's answer comes.
+     * The game buys "60钻石" for 6 yuan; returns the order the stand-in made, so a test can mark it
+     * paid while the player is in YSDK's pay screen (the YSDK stand-in answers 1 s after the call).
      */
     protected String buy(String cpOrderId) {
         String before = server.lastOrderNo();
         SDKHelper.rechargeOfGame(cpOrderId, "", "6.00", "CNY", "r1", "角色", "1", "服务器1", "p6", "60钻石");
-        // looked at before each idle: the main thread handles the order's answer only after
         for (int i = 0; i < 750; i++) {
             pause(20);
             if (!java.util.Objects.equals(server.lastOrderNo(), before)) {
