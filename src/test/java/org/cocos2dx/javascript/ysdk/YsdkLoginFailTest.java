@@ -22,7 +22,8 @@ public class YsdkLoginFailTest extends YsdkRun {
     @Test
     public void failedMergeLoginShowsTheChooserAgain() {
         launchAgreed();
-        loginWithQQ();
+        loginWith("ll_ysdk_login_wechat");
+        assertTrue(YSDKApi.getCalls().contains("login WX"));
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(4));
         int logins = count("window.onLoginSuccess(");
 

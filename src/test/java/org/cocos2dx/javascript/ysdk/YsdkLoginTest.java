@@ -1,5 +1,7 @@
 package org.cocos2dx.javascript.ysdk;
 
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -10,16 +12,24 @@ import com.tencent.ysdk.api.YSDKApi;
 
 import org.cocos2dx.javascript.SDKHelper;
 import org.junit.Test;
+import org.robolectric.shadows.ShadowToast;
 
 import java.time.Duration;
 
-/** Issue 13, job 2: login through the chooser and YSDK, then a later start with the saved login. */
+/** Issue 13, job 2: login through the chooser (privacy box ticked) and YSDK, then a later start with the saved login. */
 public class YsdkLoginTest extends YsdkRun {
 
     @Test
     public void chooserLoginThenSavedLoginWithoutChooser() {
         launchAgreed();
-        loginWithQQ();
+        SDKHelper.loginSdk();
+        waitUntil(() -> find("ll_ysdk_login_qq") != null);
+        click("ll_ysdk_login_qq");      // privacy box not ticked yet: no login
+        assertEquals("请同意用户协议和隐私政策", ShadowToast.getTextOfLatestToast());
+        assertFalse(YSDKApi.getCalls().contains("login QQ"));
+        tickPrivacy();
+        click("ll_ysdk_login_qq");
+        waitForJs("window.onLoginSuccess(");
         assertTrue(YSDKApi.getCalls().toString(), YSDKApi.getCalls().contains("login QQ"));
         assertTrue(server.requests().toString(), server.requests().toString().contains("/merge/v2/login -> 200 code=1"));
         assertNull("chooser closed", find("ll_ysdk_login_qq"));

@@ -32,10 +32,15 @@ public abstract class YsdkRun extends ProgramRun {
 
     /** The game asks for login; the player ticks the privacy box and picks QQ in the chooser. */
     protected void loginWithQQ() {
+        loginWith("ll_ysdk_login_qq");
+    }
+
+    /** The same with the chooser's button of this id (QQ or WeChat). */
+    protected void loginWith(String button) {
         SDKHelper.loginSdk();
-        waitUntil(() -> find("ll_ysdk_login_qq") != null);
+        waitUntil(() -> find(button) != null);
         tickPrivacy();
-        click("ll_ysdk_login_qq");
+        click(button);
         waitForJs("window.onLoginSuccess(");
     }
 
