@@ -519,8 +519,8 @@ public class SDKHelper {
 
     public static boolean unzipSubRes() {
         Log.i(TAG, "unZipSubRes");
-        // This flag is never set to false, so callers get true on every path, including when the
-        // version already matched. Only mIsUnzip records a finished extraction.
+        // True when the version already matched or the extraction finished; a missing or broken
+        // archive gives false.
         boolean bsuc = true;
         try {
             boolean bunziped = isUnzipVersion(myAppActivity);
@@ -595,6 +595,7 @@ public class SDKHelper {
                 }
                 catch (IOException e) {
                     e.printStackTrace();
+                    bsuc = false;
                 }
             }
             else {
@@ -602,6 +603,7 @@ public class SDKHelper {
             }
         }
         catch (Throwable throwable) {
+            bsuc = false;
         }
         return bsuc;
     }
