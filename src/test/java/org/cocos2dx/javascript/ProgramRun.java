@@ -137,6 +137,19 @@ public abstract class ProgramRun {
         return shadowOf(from).getNextStartedActivity();
     }
 
+    /** Whether the program has started the cashier page (BuyShellActivity) not yet opened. */
+    protected boolean cashierStarted() {
+        Intent next = shadowOf(RuntimeEnvironment.getApplication()).peekNextStartedActivity();
+        return next != null && next.getComponent().getClassName().endsWith(".BuyShellActivity");
+    }
+
+    /** Hands a finished screen's result to the activity that started it for a result, as the system does. */
+    protected void returnResult(Activity screen, Activity caller) {
+        assertTrue("screen still open", screen.isFinishing());
+        shadowOf(caller).receiveResult(screen.getIntent(), shadowOf(screen).getResultCode(), shadowOf(screen).getResultIntent());
+        idle();
+    }
+
     /** Runs the screen the program started next (an SDK page is its own activity) and returns it. */
     protected Activity openStarted() {
         Intent intent = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
