@@ -145,6 +145,8 @@ public class BackendServer {
     private final List<String> log = new ArrayList<>();
     private String oneTapPhone = "13800138000";
     private String lastOrderNo;
+    private final Map<String, Double> coins = new HashMap<>();               // xyid -> coin balance in yuan
+    private final Set<String> testAccounts = new HashSet<>();                // xyids that pay nothing
 
     public BackendServer() {
         try {
@@ -255,6 +257,26 @@ public class BackendServer {
             a.verified = "1";
         }
         return a != null;
+    }
+
+    /** Verifies an account's real name with this id card (as an earlier idVerify would have); false if unknown. */
+    public synchronized boolean setIdCard(String xyid, String idCard) {
+        Account a = accounts.get(xyid);
+        if (a != null) {
+            a.verified = "1";
+            a.idCard = idCard;
+        }
+        return a != null;
+    }
+
+    /** Gives an account a coin balance (yuan); an order it covers is paid from it and answered deliver 1. */
+    public synchronized void setCoins(String xyid, double yuan) {
+        coins.put(xyid, yuan);
+    }
+
+    /** Makes an account a test account: its orders are delivered free, answered with neither URL nor extension. */
+    public synchronized void setTestAccount(String xyid) {
+        testAccounts.add(xyid);
     }
 
     /** A snapshot of an account found by xyid, account name or phone, or null. */
@@ -818,6 +840,17 @@ public class BackendServer {
         o.cpOrderId = c.s("cpOrderId");
         orders.put(o.orderNo, o);
         lastOrderNo = o.orderNo;
+        Double balance = coins.get(a.xyid);
+        if (balance != null && balance >= o.money) {
+            coins.put(a.xyid, balance - o.money);
+            o.status = "2";
+            return ok(obj("orderNo", o.orderNo, "deliver", 1,
+                    "deliverMsg", String.format(Locale.US, "已使用喵币抵扣%.2f元", o.money)));
+        }
+        if (testAccounts.contains(a.xyid)) {
+            o.status = "2";
+            return ok(obj("orderNo", o.orderNo, "deliver", 0, "deliverMsg", ""));
+        }
         String url = "http://" + (c.host.isEmpty() ? "127.0.0.1:" + port() : c.host) + "/merge/doPay/" + o.orderNo;
         JsonObject data = obj("orderNo", o.orderNo, "deliver", 0, "deliverMsg", "", "orderUrl", url);
         if ("/merge/order".equals(c.path)) {

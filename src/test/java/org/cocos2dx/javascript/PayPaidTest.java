@@ -18,7 +18,7 @@ public class PayPaidTest extends ProgramRun {
         loginWithPassword("payer01", "abc12345");
         AppActivity game = (AppActivity) SDKHelper.GetAppActivity();
 
-        SDKHelper.rechargeOfGame("cp-1", "ext", "6.00", "CNY", "r1", "角色", "s1", "一区", "p6", "六元礼包");
+        purchase("cp-1", "6.00", "p6");
         waitUntil(this::cashierStarted);
         String orderNo = server.lastOrderNo();
         Activity cashier = openStarted();

@@ -137,6 +137,26 @@ public abstract class ProgramRun {
         return shadowOf(from).getNextStartedActivity();
     }
 
+    private long lastPurchase;
+
+    /**
+     * The game's purchase call (SDKHelper.rechargeOfGame), once XPay's 5 s guard against repeated
+     * calls (wall-clock time) has passed since the last one.
+     */
+    protected void purchase(String cpOrderId, String money, String productId) {
+        long wait = lastPurchase + 5100 - System.currentTimeMillis();
+        if (wait > 0) {
+            try {
+                Thread.sleep(wait);
+            } catch (InterruptedException e) {
+                throw new AssertionError(e);
+            }
+        }
+        lastPurchase = System.currentTimeMillis();
+        SDKHelper.rechargeOfGame(cpOrderId, "", money, "CNY", "r1", "角色", "s1", "一区", productId, "礼包");
+        idle();
+    }
+
     /** Whether the program has started the cashier page (BuyShellActivity) not yet opened. */
     protected boolean cashierStarted() {
         Intent next = shadowOf(RuntimeEnvironment.getApplication()).peekNextStartedActivity();
