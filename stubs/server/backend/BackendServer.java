@@ -224,6 +224,26 @@ public class BackendServer {
         return lastOrderNo;
     }
 
+    /** Verifies an account's real name with this id card (as an earlier idVerify would have); false if unknown. */
+    public synchronized boolean setIdCard(String xyid, String idCard) {
+        Account a = accounts.get(xyid);
+        if (a != null) {
+            a.verified = "1";
+            a.idCard = idCard;
+        }
+        return a != null;
+    }
+
+    /** Gives an account a coin balance (yuan); an order it covers is paid from it and answered deliver 1. */
+    public synchronized void setCoins(String xyid, double yuan) {
+        coins.put(xyid, yuan);
+    }
+
+    /** Makes an account a test account: its orders are delivered free, answered with neither URL nor extension. */
+    public synchronized void setTestAccount(String xyid) {
+        testAccounts.add(xyid);
+    }
+
     /** The last verification code sent to a phone, or null. */
     public synchronized String lastSmsCode(String phone) {
         return smsCodes.get(phone);
@@ -250,6 +270,20 @@ public class BackendServer {
         return a.xyid;
     }
 
+    /** Binds a phone to an account (as an earlier bind would have); false if unknown. */
+    public synchronized boolean setMobile(String xyid, String phone) {
+        Account a = accounts.get(xyid);
+        if (a != null) {
+            a.mobile = phone;
+        }
+        return a != null;
+    }
+
+    /** Ends every session of an account, as an expiry would: its tokens become unknown (108). */
+    public synchronized void expireTokens(String xyid) {
+        tokens.values().removeIf(xyid::equals);
+    }
+
     /** Marks an account real-name verified (as an earlier idVerify would have); false if unknown. */
     public synchronized boolean setVerified(String xyid) {
         Account a = accounts.get(xyid);
@@ -257,26 +291,6 @@ public class BackendServer {
             a.verified = "1";
         }
         return a != null;
-    }
-
-    /** Verifies an account's real name with this id card (as an earlier idVerify would have); false if unknown. */
-    public synchronized boolean setIdCard(String xyid, String idCard) {
-        Account a = accounts.get(xyid);
-        if (a != null) {
-            a.verified = "1";
-            a.idCard = idCard;
-        }
-        return a != null;
-    }
-
-    /** Gives an account a coin balance (yuan); an order it covers is paid from it and answered deliver 1. */
-    public synchronized void setCoins(String xyid, double yuan) {
-        coins.put(xyid, yuan);
-    }
-
-    /** Makes an account a test account: its orders are delivered free, answered with neither URL nor extension. */
-    public synchronized void setTestAccount(String xyid) {
-        testAccounts.add(xyid);
     }
 
     /** A snapshot of an account found by xyid, account name or phone, or null. */

@@ -133,41 +133,18 @@ public abstract class ProgramRun {
         idle();
     }
 
+    /** Clicks a view inside another one (e.g. the code button of one GlobalEditText). */
+    protected void clickIn(String parent, String name) {
+        View outer = find(parent);
+        assertTrue("no view " + parent, outer != null);
+        View view = outer.findViewById(id(name));
+        assertTrue("no view " + name + " in " + parent, view != null && view.isShown());
+        assertTrue(view.performClick());
+        idle();
+    }
+
     protected Intent nextStarted(Activity from) {
         return shadowOf(from).getNextStartedActivity();
-    }
-
-    private long lastPurchase;
-
-    /**
-     * The game's purchase call (SDKHelper.rechargeOfGame), once XPay's 5 s guard against repeated
-     * calls (wall-clock time) has passed since the last one.
-     */
-    protected void purchase(String cpOrderId, String money, String productId) {
-        long wait = lastPurchase + 5100 - System.currentTimeMillis();
-        if (wait > 0) {
-            try {
-                Thread.sleep(wait);
-            } catch (InterruptedException e) {
-                throw new AssertionError(e);
-            }
-        }
-        lastPurchase = System.currentTimeMillis();
-        SDKHelper.rechargeOfGame(cpOrderId, "", money, "CNY", "r1", "角色", "s1", "一区", productId, "礼包");
-        idle();
-    }
-
-    /** Whether the program has started the cashier page (BuyShellActivity) not yet opened. */
-    protected boolean cashierStarted() {
-        Intent next = shadowOf(RuntimeEnvironment.getApplication()).peekNextStartedActivity();
-        return next != null && next.getComponent().getClassName().endsWith(".BuyShellActivity");
-    }
-
-    /** Hands a finished screen's result to the activity that started it for a result, as the system does. */
-    protected void returnResult(Activity screen, Activity caller) {
-        assertTrue("screen still open", screen.isFinishing());
-        shadowOf(caller).receiveResult(screen.getIntent(), shadowOf(screen).getResultCode(), shadowOf(screen).getResultIntent());
-        idle();
     }
 
     /** Runs the screen the program started next (an SDK page is its own activity) and returns it. */
@@ -176,7 +153,8 @@ public abstract class ProgramRun {
         assertTrue("no screen started; js=" + js(), intent != null);
         try {
             Class<? extends Activity> type = Class.forName(intent.getComponent().getClassName()).asSubclass(Activity.class);
-            Activity screen = Robolectric.buildActivity(type, intent).setup().get();
+            System.out.println("[screen] " + intent.getComponent().getShortClassName() + " page " + intent.getIntExtra("fragmentType", 0));
+        Activity screen = Robolectric.buildActivity(type, intent).setup().get();
             idle();
             return screen;
         } catch (ClassNotFoundException e) {
@@ -221,5 +199,38 @@ public abstract class ProgramRun {
         waitUntil(() -> find("tv_account") != null); // the welcome bar
         idleFor(2100);                               // it closes itself after 2 s
         waitForJs("window.onLoginSuccess(");
+    }
+
+    private long lastPurchase;
+
+    /**
+     * The game's purchase call (SDKHelper.rechargeOfGame), once XPay's 5 s guard against repeated
+     * calls (wall-clock time) has passed since the last one.
+     */
+    protected void purchase(String cpOrderId, String money, String productId) {
+        long wait = lastPurchase + 5100 - System.currentTimeMillis();
+        if (wait > 0) {
+            try {
+                Thread.sleep(wait);
+            } catch (InterruptedException e) {
+                throw new AssertionError(e);
+            }
+        }
+        lastPurchase = System.currentTimeMillis();
+        SDKHelper.rechargeOfGame(cpOrderId, "", money, "CNY", "r1", "角色", "s1", "一区", productId, "礼包");
+        idle();
+    }
+
+    /** Whether the program has started the cashier page (BuyShellActivity) not yet opened. */
+    protected boolean cashierStarted() {
+        Intent next = shadowOf(RuntimeEnvironment.getApplication()).peekNextStartedActivity();
+        return next != null && next.getComponent().getClassName().endsWith(".BuyShellActivity");
+    }
+
+    /** Hands a finished screen's result to the activity that started it for a result, as the system does. */
+    protected void returnResult(Activity screen, Activity caller) {
+        assertTrue("screen still open", screen.isFinishing());
+        shadowOf(caller).receiveResult(screen.getIntent(), shadowOf(screen).getResultCode(), shadowOf(screen).getResultIntent());
+        idle();
     }
 }
