@@ -189,4 +189,12 @@ public abstract class ProgramRun {
         idleFor(2100);                               // it closes itself after 2 s
         waitForJs("window.onLoginSuccess(");
     }
+
+    /** A verified account at the stand-in, logged in through the SDK's pages; returns its xyid. */
+    protected String loginPlayer() {
+        String xyid = server.addAccount("player01", "pass1234");
+        server.setVerified(xyid);
+        loginWithPassword("player01", "pass1234");
+        return xyid;
+    }
 }

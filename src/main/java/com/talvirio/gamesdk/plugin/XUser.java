@@ -301,6 +301,7 @@ public class XUser {
             if (dataReportTask == null) {
                 dataReportTask = new DataReportTask();
             }
+            dataReportTask.logEvent(dotType, extraData);
             if (userPlugin != null) {
                 UserExtraData data = parseDotType(dotType, extraData);
                 userPlugin.submitExtraData(data);
