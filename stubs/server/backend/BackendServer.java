@@ -285,12 +285,6 @@ public class BackendServer {
         return new ArrayList<>(events);
     }
 
-    /** How many online-time reports the stand-in got for this xyid. */
-    public synchronized int onlineReports(String xyid) {
-        Integer n = onlineReports.get(xyid);
-        return n == null ? 0 : n;
-    }
-
     /** The push registration ids the stand-in got (/sendWeb/push/.../init). */
     public synchronized List<String> pushIds() {
         return new ArrayList<>(pushIds.values());
