@@ -4,7 +4,7 @@
  * the members ThinkingManager calls. An analytics service, not rebuilt: nothing is sent; each event
  * and user-property call is recorded as one JSON record {"#type", "#event_name", "#distinct_id",
  * "#account_id", "#time", "properties"} that a test or a run reads through getRecords(). The
- * distinct id is made once per app id and kept in SharedPreferences. Test hooks: getRecords,
+ * distinct id is made once per app id and kept in SharedPreferences. Test hooks: getRecords, getLastAccountId,
  * clearRecords.
  */
 package cn.thinkingdata.android;
@@ -44,6 +44,7 @@ public class ThinkingAnalyticsSDK {
     private final TDConfig config;
     private final String distinctId;
     private String accountId;
+    private static volatile String lastAccountId;
     private final JSONObject superProperties = new JSONObject();
     private final JSONObject userProperties = new JSONObject();
     private DynamicSuperPropertiesTracker dynamicTracker;
@@ -87,10 +88,12 @@ public class ThinkingAnalyticsSDK {
 
     public void login(String accountId) {
         this.accountId = accountId;
+        lastAccountId = accountId;
     }
 
     public void logout() {
         this.accountId = null;
+        lastAccountId = null;
     }
 
     // ---- events ----
@@ -273,6 +276,11 @@ public class ThinkingAnalyticsSDK {
             }
             return list;
         }
+    }
+
+    /** The account id the last login set, null after a logout (or before any login). */
+    public static String getLastAccountId() {
+        return lastAccountId;
     }
 
     public static void clearRecords() {
