@@ -15,7 +15,7 @@ public class BindTest extends ProgramRun {
         String xyid = loginPlayer();
 
         SDKHelper.bindAccount("weixin");
-        idleFor(500); // delayed posts on the way to WeChat
+        idleFor(500); // lets the SDK's delayed posts run
         waitForJs("window.onBindAccountCallback(\"weixin\",true,");
         assertEquals("1", server.userInfo(xyid).get("bindWeixin").getAsString());
 

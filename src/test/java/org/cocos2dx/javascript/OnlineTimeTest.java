@@ -18,6 +18,7 @@ public class OnlineTimeTest extends ProgramRun {
         assertEquals(0, reports(xyid));
         idleFor(60 * 1000 + 100);
         waitUntil(() -> reports(xyid) == 1);
+        sleep(500); // the task reschedules once its request has returned (on its own thread)
         idleFor(5 * 60 * 1000);
         waitUntil(() -> reports(xyid) == 2);
 
