@@ -4,8 +4,8 @@
  * the members ThinkingManager calls. An analytics service, not rebuilt: nothing is sent; each event
  * and user-property call is recorded as one JSON record {"#type", "#event_name", "#distinct_id",
  * "#account_id", "#time", "properties"} that a test or a run reads through getRecords(). The
- * distinct id is made once per app id and kept in SharedPreferences. Test hooks: getRecords, getLastAccountId,
- * clearRecords.
+ * distinct id is made once per app id and kept in SharedPreferences. Test hooks: getRecords,
+ * getLastAccountId, clearRecords.
  */
 package cn.thinkingdata.android;
 
