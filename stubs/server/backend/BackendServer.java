@@ -321,6 +321,11 @@ public class BackendServer {
         return new ArrayList<>(events);
     }
 
+    /** The push registration ids the stand-in got (/sendWeb/push/.../init). */
+    public synchronized List<String> pushIds() {
+        return new ArrayList<>(pushIds.values());
+    }
+
     // ------------------------------------------------------------------ handler table
 
     private void table() {

@@ -153,8 +153,7 @@ public abstract class ProgramRun {
         assertTrue("no screen started; js=" + js(), intent != null);
         try {
             Class<? extends Activity> type = Class.forName(intent.getComponent().getClassName()).asSubclass(Activity.class);
-            System.out.println("[screen] " + intent.getComponent().getShortClassName() + " page " + intent.getIntExtra("fragmentType", 0));
-        Activity screen = Robolectric.buildActivity(type, intent).setup().get();
+            Activity screen = Robolectric.buildActivity(type, intent).setup().get();
             idle();
             return screen;
         } catch (ClassNotFoundException e) {
@@ -232,5 +231,13 @@ public abstract class ProgramRun {
         assertTrue("screen still open", screen.isFinishing());
         shadowOf(caller).receiveResult(screen.getIntent(), shadowOf(screen).getResultCode(), shadowOf(screen).getResultIntent());
         idle();
+    }
+
+    /** A verified account at the stand-in, logged in through the SDK's pages; returns its xyid. */
+    protected String loginPlayer() {
+        String xyid = server.addAccount("player01", "pass1234");
+        server.setVerified(xyid);
+        loginWithPassword("player01", "pass1234");
+        return xyid;
     }
 }
