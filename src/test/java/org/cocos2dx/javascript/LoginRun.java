@@ -1,0 +1,135 @@
+package org.cocos2dx.javascript;
+
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.content.Intent;
+import android.os.Looper;
+import android.view.View;
+import android.widget.TextView;
+
+import com.talvirio.center.sdk.mvp.ui.common.GlobalEditText;
+
+import org.robolectric.Robolectric;
+import org.robolectric.RuntimeEnvironment;
+
+import java.time.Duration;
+
+import backend.BackendServer;
+
+/**
+ * ProgramRun for the login jobs. The stand-in's port is shared by every test run on this machine,
+ * so starting it waits until the port is free; idling lets the main looper's clock move on, so
+ * that the SDK's delayed posts (the 30 ms channel login, the 2 s welcome bar) run too.
+ */
+public abstract class LoginRun extends ProgramRun {
+
+    @Override
+    protected void idle() {
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
+    }
+
+    @Override
+    public void startServer() {
+        long end = System.currentTimeMillis() + 600000;
+        while (true) {
+            try {
+                server = new BackendServer().start();
+                return;
+            } catch (IllegalStateException busy) {
+                if (System.currentTimeMillis() > end) {
+                    throw busy;
+                }
+                try {
+                    Thread.sleep(500);
+                } catch (InterruptedException e) {
+                    throw new AssertionError(e);
+                }
+            }
+        }
+    }
+
+    private org.robolectric.android.controller.ActivityController<AppActivity> game;
+
+    @Override
+    protected AppActivity launch() {
+        game = Robolectric.buildActivity(AppActivity.class).setup();
+        idle();
+        return game.get();
+    }
+
+    /** The SDK's pages have closed: the game's activity is in front again (paused, resumed). */
+    protected void backToGame() {
+        game.pause().resume();
+        idle();
+    }
+
+    /** Runs the screen the program started last (each SDK page is its own activity). */
+    protected Activity openNext() {
+        Intent intent = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
+        assertTrue("no screen started; js=" + js() + " requests=" + server.requests(), intent != null);
+        try {
+            Class<? extends Activity> type = Class.forName(intent.getComponent().getClassName()).asSubclass(Activity.class);
+            Activity screen = Robolectric.buildActivity(type, intent).setup().get();
+            idle();
+            return screen;
+        } catch (ClassNotFoundException e) {
+            throw new AssertionError(e);
+        }
+    }
+
+    /** Waits until the program starts a screen, then runs it. */
+    protected Activity awaitNext() {
+        waitUntil(() -> shadowOf(RuntimeEnvironment.getApplication()).peekNextStartedActivity() != null);
+        return openNext();
+    }
+
+    protected void enter(String name, String text) {
+        View view = find(name);
+        assertTrue("no view " + name, view != null);
+        if (view instanceof GlobalEditText) {
+            ((GlobalEditText) view).setText(text);
+        } else {
+            ((TextView) view).setText(text);
+        }
+        idle();
+    }
+
+    /** The game's SDKHelper.loginSdk(), up to the first login page. */
+    protected Activity gameLogin() {
+        SDKHelper.loginSdk();
+        return awaitNext();
+    }
+
+    /** From the phone page to the account page, then logs in with an account and password. */
+    protected void passwordLogin(String account, String password) {
+        click("btn_mobile_login_account_login");
+        openNext();
+        enter("et_login_account", account);
+        enter("et_login_password", password);
+        click("cb_base_agreement");
+        click("btn_account_login");
+    }
+
+    /** Logs a verified account in (the program started) until the game is told. */
+    protected String loggedIn() {
+        String xyid = server.addAccount("player01", "secret01");
+        server.setVerified(xyid);
+        gameLogin();
+        passwordLogin("player01", "secret01");
+        waitForJs("window.onLoginSuccess(");
+        backToGame();
+        return xyid;
+    }
+
+    protected int count(String prefix) {
+        int n = 0;
+        for (String script : js()) {
+            if (script.startsWith(prefix)) {
+                n++;
+            }
+        }
+        return n;
+    }
+}
