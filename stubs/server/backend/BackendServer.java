@@ -236,6 +236,15 @@ public class BackendServer {
         activationCodes.add(code);
     }
 
+    /** Files a cancellation for an account (as applyCancelAccount would have); false if unknown. */
+    public synchronized boolean applyCancellation(String xyid) {
+        Account a = accounts.get(xyid);
+        if (a != null) {
+            a.cancelState = 1;
+        }
+        return a != null;
+    }
+
     /** The phone the one-tap (carrier) login resolves every token to. */
     public synchronized void setOneTapPhone(String phone) {
         oneTapPhone = phone;

@@ -51,6 +51,8 @@ public abstract class LoginRun extends ProgramRun {
     }
 
     private org.robolectric.android.controller.ActivityController<AppActivity> game;
+    private final java.util.List<org.robolectric.android.controller.ActivityController<? extends Activity>> screens =
+            new java.util.ArrayList<>();
 
     @Override
     protected AppActivity launch() {
@@ -59,8 +61,13 @@ public abstract class LoginRun extends ProgramRun {
         return game.get();
     }
 
-    /** The SDK's pages have closed: the game's activity is in front again (paused, resumed). */
+    /** Ends the SDK pages that finished (as the device would), then the game's activity is in front again. */
     protected void backToGame() {
+        for (org.robolectric.android.controller.ActivityController<? extends Activity> screen : screens) {
+            if (screen.get().isFinishing() && !screen.get().isDestroyed()) {
+                screen.pause().stop().destroy();
+            }
+        }
         game.pause().resume();
         idle();
     }
@@ -71,9 +78,11 @@ public abstract class LoginRun extends ProgramRun {
         assertTrue("no screen started; js=" + js() + " requests=" + server.requests(), intent != null);
         try {
             Class<? extends Activity> type = Class.forName(intent.getComponent().getClassName()).asSubclass(Activity.class);
-            Activity screen = Robolectric.buildActivity(type, intent).setup().get();
+            org.robolectric.android.controller.ActivityController<? extends Activity> screen =
+                    Robolectric.buildActivity(type, intent).setup();
+            screens.add(screen);
             idle();
-            return screen;
+            return screen.get();
         } catch (ClassNotFoundException e) {
             throw new AssertionError(e);
         }
