@@ -165,9 +165,10 @@ public class AuthTaskV2 extends BaseAuth {
                 String email = data.optString("email");
                 JSONArray jsonArray = data.optJSONArray("accountBindList");
                 JSONObject regInfoObj = data.optJSONObject("ext");
-                // create_time, os_family and company are read from ext.regInfo, not from data.
+                // create_time, os_family and company are read from ext.regInfo, not from data; an
+                // ext without regInfo leaves them unset.
+                regInfoObj = regInfoObj == null ? null : regInfoObj.optJSONObject("regInfo");
                 if (regInfoObj != null) {
-                    regInfoObj = regInfoObj.optJSONObject("regInfo");
                     long create_time = regInfoObj.optLong("create_time");
                     String os_family = regInfoObj.optString("os_family");
                     String company = regInfoObj.optString("company");

@@ -397,8 +397,8 @@ public class RealNameVerifyFragment extends BaseSdkFragment implements IRealName
 
         //退出实名制页面
         if (!presenter.isKeycodeBackInvalid) {
-            //请求成功回调登录接口
-            if (sourceType == ACCOUNT_LOGIN) {
+            //请求成功回调登录接口 (a verified player was already reported by the presenter)
+            if (sourceType == ACCOUNT_LOGIN && !DataCenter.getInstance().isVerified()) {
                 XoCore.getInstance().onLoginCallback(DataCenter.getInstance().getEnumTypeCache(), DataCenter.getInstance().getCurrUserBean());
             }
         }

@@ -1,0 +1,43 @@
+package org.cocos2dx.javascript;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+
+import org.junit.Test;
+
+/**
+ * Issue 8 job 9, anti-addiction status 1 (real name asked, no entry check): a player who verifies
+ * at login reaches the game once, also after the real-name page has been destroyed.
+ */
+public class LoginRealNameOptionalTest extends LoginRun {
+
+    @Test
+    public void verifyingWhenAskedTellsTheGameOnce() {
+        server.initConf().getAsJsonObject("anti_addiction").addProperty("status", 1);
+        server.addAccount("player02", "secret02");
+        launchAgreed();
+        gameLogin();
+        passwordLogin("player02", "secret02");
+        awaitNext();
+        enter("et_input_real_name", "张三");
+        enter("et_input_identity_number", "110101199001011234");
+        click("btn_confirm");
+        waitForJs("window.onLoginSuccess(");
+        backToGame();
+        settle();
+        assertEquals(1, count("window.onLoginSuccess("));
+        assertFalse(server.requests().toString().contains("/ucenter/operate/getInto"));
+    }
+
+    /** Lets the SDK's remaining work (HTTP included) run for about two seconds. */
+    private void settle() {
+        for (int i = 0; i < 40; i++) {
+            idle();
+            try {
+                Thread.sleep(50);
+            } catch (InterruptedException e) {
+                throw new AssertionError(e);
+            }
+        }
+    }
+}
