@@ -13,8 +13,11 @@ import com.talvirio.center.sdk.mvp.ui.common.GlobalEditText;
 
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 
 import java.time.Duration;
+import java.util.ArrayList;
+import java.util.List;
 
 import backend.BackendServer;
 
@@ -50,9 +53,8 @@ public abstract class LoginRun extends ProgramRun {
         }
     }
 
-    private org.robolectric.android.controller.ActivityController<AppActivity> game;
-    private final java.util.List<org.robolectric.android.controller.ActivityController<? extends Activity>> screens =
-            new java.util.ArrayList<>();
+    private ActivityController<AppActivity> game;
+    private final List<ActivityController<? extends Activity>> screens = new ArrayList<>();
 
     @Override
     protected AppActivity launch() {
@@ -63,7 +65,7 @@ public abstract class LoginRun extends ProgramRun {
 
     /** Ends the SDK pages that finished (as the device would), then the game's activity is in front again. */
     protected void backToGame() {
-        for (org.robolectric.android.controller.ActivityController<? extends Activity> screen : screens) {
+        for (ActivityController<? extends Activity> screen : screens) {
             if (screen.get().isFinishing() && !screen.get().isDestroyed()) {
                 screen.pause().stop().destroy();
             }
@@ -78,7 +80,7 @@ public abstract class LoginRun extends ProgramRun {
         assertTrue("no screen started; js=" + js() + " requests=" + server.requests(), intent != null);
         try {
             Class<? extends Activity> type = Class.forName(intent.getComponent().getClassName()).asSubclass(Activity.class);
-            org.robolectric.android.controller.ActivityController<? extends Activity> screen =
+            ActivityController<? extends Activity> screen =
                     Robolectric.buildActivity(type, intent).setup();
             screens.add(screen);
             idle();
