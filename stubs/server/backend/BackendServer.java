@@ -236,6 +236,15 @@ public class BackendServer {
         activationCodes.add(code);
     }
 
+    /** Binds a phone to an account (as a phone bind would have); false if unknown. */
+    public synchronized boolean setMobile(String xyid, String phone) {
+        Account a = accounts.get(xyid);
+        if (a != null) {
+            a.mobile = phone;
+        }
+        return a != null;
+    }
+
     /** Files a cancellation for an account (as applyCancelAccount would have); false if unknown. */
     public synchronized boolean applyCancellation(String xyid) {
         Account a = accounts.get(xyid);

@@ -1,9 +1,10 @@
 /*
  * Stand-in for the optional one-tap phone login module (com.ysoul.shanyan.ShanyanManager, loaded by
  * name by ShanyanHelper) and the carrier one-tap SDK behind it. A sign-in service, not rebuilt:
- * init succeeds; openLoginAuth reports the auth page open, then answers code 100 with a token that
- * the SDK's server turns into the phone's accounts, as when the player taps "one-tap login".
- * Test hooks: setToken, getOpenCount, reset.
+ * init fails (as on a device without a carrier connection) unless setAvailable(true) was called;
+ * openLoginAuth reports the auth page open, then answers code 100 with a token that the SDK's server
+ * turns into the phone's accounts, as when the player taps "one-tap login".
+ * Test hooks: setAvailable, setToken, getOpenCount, reset.
  */
 package com.ysoul.shanyan;
 
@@ -25,17 +26,24 @@ public class ShanyanManager extends IMiddleShanYan {
 
     private static String token = DEFAULT_TOKEN;
     private static int openCount;
+    private static boolean available;
 
     private String appId = "";
 
     @Override
     public void init(Activity context, String appName, boolean showLog, boolean isAutoDismiss, IShanYanInitListener shanYanInitListener) {
         this.appId = appName;
+        if (!available) {
+            shanYanInitListener.onFail();
+        }
     }
 
     @Override
     public void init(Application context, String appName, boolean showLog, boolean isAutoDismiss, IShanYanInitListener shanYanInitListener) {
         this.appId = appName;
+        if (!available) {
+            shanYanInitListener.onFail();
+        }
     }
 
     @Override
@@ -71,6 +79,11 @@ public class ShanyanManager extends IMiddleShanYan {
     public void isShowDy(boolean isShowDy) {
     }
 
+    /** Whether later inits succeed (a carrier connection for one-tap login); false until set. */
+    public static void setAvailable(boolean value) {
+        available = value;
+    }
+
     /** The token later one-tap logins answer ("shanyan_token" until set). */
     public static void setToken(String value) {
         token = value;
@@ -84,5 +97,6 @@ public class ShanyanManager extends IMiddleShanYan {
     public static void reset() {
         token = DEFAULT_TOKEN;
         openCount = 0;
+        available = false;
     }
 }

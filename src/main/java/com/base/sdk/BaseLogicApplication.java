@@ -167,6 +167,7 @@ public class BaseLogicApplication extends XhhdAppAdapter {
 			initConfig.setAppkey(cpConfig.getAppkey());
 			initConfig.setCid(cpConfig.getCid());
 			initConfig.setChannel(cpConfig.getChannelSYID());
+			initConfig.setShanyanAppId(cpConfig.getShanyanAppId());
 
 			initConfig
 					.setAuthUrl(xhhdParams.getString("XHHD_AUTH_URL"));

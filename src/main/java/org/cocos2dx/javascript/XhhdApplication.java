@@ -61,6 +61,7 @@ public class XhhdApplication extends Application {
         initDataConfig.setAppkey(mAppkey);
         initDataConfig.setCid(Integer.toString(mCid));
         initDataConfig.setChannelSYID(mChannelSYID);
+        initDataConfig.setShanyanAppId("YOUR_SHANYAN_APP_ID");
         initDataConfig.setBuglyId("YOUR_BUGLY_APP_ID");
         initDataConfig.setThinkingAppid("YOUR_THINKING_APP_ID");
         initDataConfig.setThinkingAppKey("YOUR_THINKING_APP_KEY");
