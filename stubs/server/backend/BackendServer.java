@@ -248,6 +248,15 @@ public class BackendServer {
         return a.xyid;
     }
 
+    /** Marks an account real-name verified (as an earlier idVerify would have); false if unknown. */
+    public synchronized boolean setVerified(String xyid) {
+        Account a = accounts.get(xyid);
+        if (a != null) {
+            a.verified = "1";
+        }
+        return a != null;
+    }
+
     /** A snapshot of an account found by xyid, account name or phone, or null. */
     public synchronized JsonObject userInfo(String key) {
         for (Account a : accounts.values()) {

@@ -59,6 +59,11 @@ public abstract class ProgramRun {
         return activity;
     }
 
+    /** Runs the main looper's work due within the next ms milliseconds (delayed posts). */
+    protected void idleFor(long ms) {
+        shadowOf(Looper.getMainLooper()).idleFor(java.time.Duration.ofMillis(ms));
+    }
+
     protected void idle() {
         shadowOf(Looper.getMainLooper()).idle();
     }
@@ -130,5 +135,58 @@ public abstract class ProgramRun {
 
     protected Intent nextStarted(Activity from) {
         return shadowOf(from).getNextStartedActivity();
+    }
+
+    /** Runs the screen the program started next (an SDK page is its own activity) and returns it. */
+    protected Activity openStarted() {
+        Intent intent = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
+        assertTrue("no screen started; js=" + js(), intent != null);
+        try {
+            Class<? extends Activity> type = Class.forName(intent.getComponent().getClassName()).asSubclass(Activity.class);
+            Activity screen = Robolectric.buildActivity(type, intent).setup().get();
+            idle();
+            return screen;
+        } catch (ClassNotFoundException e) {
+            throw new AssertionError(e);
+        }
+    }
+
+    /** Types into a GlobalEditText (or a plain EditText) found by id name. */
+    protected void type(String name, String text) {
+        View view = find(name);
+        assertTrue("no view " + name, view != null);
+        if (view instanceof com.talvirio.center.sdk.mvp.ui.common.GlobalEditText) {
+            ((com.talvirio.center.sdk.mvp.ui.common.GlobalEditText) view).setText(text);
+        } else {
+            ((android.widget.TextView) view).setText(text);
+        }
+        idle();
+    }
+
+    /** The game's login call: SDKHelper.loginSdk(), then the first SDK login page it opens. */
+    protected Activity loginSdk() {
+        SDKHelper.loginSdk();
+        idleFor(100); // the channel login is posted 30 ms later
+        return openStarted();
+    }
+
+    /**
+     * Starts the program and logs in with an account and password through the SDK's own pages
+     * (phone page, then account page); the welcome bar closes by itself and the game receives
+     * window.onLoginSuccess. The stand-in's account should be verified (server.setVerified), or
+     * the real-name page opens instead.
+     */
+    protected void loginWithPassword(String account, String password) {
+        launchAgreed();
+        loginSdk();
+        click("btn_mobile_login_account_login");
+        openStarted();
+        type("et_login_account", account);
+        type("et_login_password", password);
+        click("cb_base_agreement");
+        click("btn_account_login");
+        waitUntil(() -> find("tv_account") != null); // the welcome bar
+        idleFor(2100);                               // it closes itself after 2 s
+        waitForJs("window.onLoginSuccess(");
     }
 }
