@@ -1029,7 +1029,15 @@ public class BackendServer {
 
     private JsonObject bindMobile(Call c) {
         Account a = auth(c, "userId");
-        return a == null ? fail(TOKEN_INVALID, "登录已失效，请重新登录") : bind(a, c.s("mobile"), c.s("vcode"));
+        if (a == null) {
+            return fail(TOKEN_INVALID, "登录已失效，请重新登录");
+        }
+        JsonObject r = bind(a, c.s("mobile"), c.s("vcode"));
+        if (!c.s("password").isEmpty() && a.mobile.equals(c.s("mobile"))) {
+            // a guest's account sent to its phone (page 8): the text holds the account and password
+            sms(a.mobile, null, "您的账号：" + a.account + "，密码：" + a.password);
+        }
+        return r;
     }
 
     /** HttpBindPhone: extension {verifyCode, account, areaCode}. */

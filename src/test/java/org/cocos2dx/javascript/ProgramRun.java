@@ -133,6 +133,16 @@ public abstract class ProgramRun {
         idle();
     }
 
+    /** Clicks a view inside another one (e.g. the code button of one GlobalEditText). */
+    protected void clickIn(String parent, String name) {
+        View outer = find(parent);
+        assertTrue("no view " + parent, outer != null);
+        View view = outer.findViewById(id(name));
+        assertTrue("no view " + name + " in " + parent, view != null && view.isShown());
+        assertTrue(view.performClick());
+        idle();
+    }
+
     protected Intent nextStarted(Activity from) {
         return shadowOf(from).getNextStartedActivity();
     }
