@@ -248,6 +248,15 @@ public class BackendServer {
         return a.xyid;
     }
 
+    /** Binds a phone to an account (as an earlier bind would have); false if unknown. */
+    public synchronized boolean setMobile(String xyid, String phone) {
+        Account a = accounts.get(xyid);
+        if (a != null) {
+            a.mobile = phone;
+        }
+        return a != null;
+    }
+
     /** Marks an account real-name verified (as an earlier idVerify would have); false if unknown. */
     public synchronized boolean setVerified(String xyid) {
         Account a = accounts.get(xyid);
