@@ -257,6 +257,11 @@ public class BackendServer {
         return a != null;
     }
 
+    /** Ends every session of an account, as an expiry would: its tokens become unknown (108). */
+    public synchronized void expireTokens(String xyid) {
+        tokens.values().removeIf(xyid::equals);
+    }
+
     /** Marks an account real-name verified (as an earlier idVerify would have); false if unknown. */
     public synchronized boolean setVerified(String xyid) {
         Account a = accounts.get(xyid);

@@ -153,7 +153,8 @@ public abstract class ProgramRun {
         assertTrue("no screen started; js=" + js(), intent != null);
         try {
             Class<? extends Activity> type = Class.forName(intent.getComponent().getClassName()).asSubclass(Activity.class);
-            Activity screen = Robolectric.buildActivity(type, intent).setup().get();
+            System.out.println("[screen] " + intent.getComponent().getShortClassName() + " page " + intent.getIntExtra("fragmentType", 0));
+        Activity screen = Robolectric.buildActivity(type, intent).setup().get();
             idle();
             return screen;
         } catch (ClassNotFoundException e) {
