@@ -8,14 +8,6 @@ import org.junit.Test;
 /** Issue 8 job 5: a later start logs in by the cached token alone; an expired one opens the login page. */
 public class LoginAutoTest extends ProgramRun {
 
-    private int logins() {
-        int n = 0;
-        for (String script : js()) {
-            n += script.startsWith("window.onLoginSuccess(") ? 1 : 0;
-        }
-        return n;
-    }
-
     @Test
     public void cachedTokenLogsInWithoutAScreen() {
         String xyid = server.addAccount("player01", "abc12345");
@@ -28,20 +20,19 @@ public class LoginAutoTest extends ProgramRun {
         idleFor(100);
         waitUntil(() -> find("tv_account") != null);
         idleFor(2100);
-        waitUntil(() -> logins() > 1);
+        waitUntil(() -> jsCount("window.onLoginSuccess(") > 1);
         assertEquals(null, shadowOf(org.robolectric.RuntimeEnvironment.getApplication()).getNextStartedActivity());
         assertEquals(true, jsHas("window.onLoginSuccess(\"" + xyid + "\""));
         idleFor(3100);
 
-        int before = logins();
+        int before = jsCount("window.onLoginSuccess(");
         launch();
         server.expireTokens(xyid);
         SDKHelper.loginSdk();
         idleFor(100);
         waitUntil(() -> server.requests().toString().contains("/ucenter/login/token -> 200 code=108"));
-        waitUntil(() -> shadowOf(org.robolectric.RuntimeEnvironment.getApplication()).peekNextStartedActivity() != null);
         openStarted();
         assertEquals(true, find("btn_mobile_login") != null); // page 1, the SDK's login page
-        assertEquals(before, logins());
+        assertEquals(before, jsCount("window.onLoginSuccess("));
     }
 }

@@ -2,7 +2,6 @@ package org.cocos2dx.javascript;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
-import static org.robolectric.Shadows.shadowOf;
 
 import android.widget.TextView;
 
@@ -46,8 +45,6 @@ abstract class GuestPlay extends ProgramRun {
         openStarted();
         click("cb_base_agreement");
         click("btn_account_login_fast_game");
-        waitUntil(() -> server.requests().toString().contains("/ucenter/reg/random"));
-        waitUntil(() -> shadowOf(org.robolectric.RuntimeEnvironment.getApplication()).peekNextStartedActivity() != null);
         openStarted();
         String account = ((TextView) find("tv_fast_game_account")).getText().toString();
         JsonObject guest = null;

@@ -38,6 +38,8 @@ public class LoginPasswordTest extends ProgramRun {
         idleFor(2100);
         waitForJs("window.onLoginSuccess(");
         assertTrue(js().toString(), jsHas("window.onLoginSuccess(\"" + xyid + "\""));
+        idleFor(3100);
+        assertEquals("the game hears of one login once", 1, jsCount("window.onLoginSuccess("));
     }
 
     private static String ShowUt_toast() {

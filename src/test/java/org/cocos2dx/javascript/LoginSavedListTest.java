@@ -9,14 +9,6 @@ import org.junit.Test;
 /** Issue 8 job 5: the saved-account list (page 3) on a later login; an expired token falls back to page 2. */
 public class LoginSavedListTest extends ProgramRun {
 
-    private int count(String prefix) {
-        int n = 0;
-        for (String script : js()) {
-            n += script.startsWith(prefix) ? 1 : 0;
-        }
-        return n;
-    }
-
     @Test
     public void savedAccountLogsInAgainAndAnExpiredOneGoesToThePasswordPage() {
         String xyid = server.addAccount("player01", "abc12345");
@@ -33,11 +25,11 @@ public class LoginSavedListTest extends ProgramRun {
         click("btn_account_list_login");
         waitUntil(() -> find("tv_account") != null);
         idleFor(2100);
-        waitUntil(() -> count("window.onLoginSuccess(\"" + xyid + "\"") == 2);
+        waitUntil(() -> jsCount("window.onLoginSuccess(\"" + xyid + "\"") == 2);
         idleFor(3100);
 
         SDKHelper.switchLogin();
-        idle();
+        waitUntil(() -> jsCount("window.onSignOutSuccess(") == 2);
         server.expireTokens(xyid);
         loginSdk();
         click("cb_base_agreement");
@@ -45,6 +37,6 @@ public class LoginSavedListTest extends ProgramRun {
         waitUntil(() -> server.requests().toString().contains("/ucenter/login/token -> 200 code=108"));
         openStarted();
         assertEquals("player01", ((com.talvirio.center.sdk.mvp.ui.common.GlobalEditText) find("et_login_account")).getText());
-        assertEquals(2, count("window.onLoginSuccess("));
+        assertEquals(2, jsCount("window.onLoginSuccess("));
     }
 }

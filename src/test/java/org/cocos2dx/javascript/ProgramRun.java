@@ -107,6 +107,15 @@ public abstract class ProgramRun {
         return false;
     }
 
+    /** How many scripts the game received that start with prefix. */
+    protected int jsCount(String prefix) {
+        int n = 0;
+        for (String script : js()) {
+            n += script.startsWith(prefix) ? 1 : 0;
+        }
+        return n;
+    }
+
     protected int id(String name) {
         return RuntimeEnvironment.getApplication().getResources()
                 .getIdentifier(name, "id", RuntimeEnvironment.getApplication().getPackageName());
@@ -147,14 +156,19 @@ public abstract class ProgramRun {
         return shadowOf(from).getNextStartedActivity();
     }
 
-    /** Runs the screen the program started next (an SDK page is its own activity) and returns it. */
+    /**
+     * Waits until the program starts a screen (HTTP and short delayed posts may come first), runs
+     * it (an SDK page is its own activity) and returns it.
+     */
     protected Activity openStarted() {
+        waitUntil(() -> {
+            idleFor(50);
+            return shadowOf(RuntimeEnvironment.getApplication()).peekNextStartedActivity() != null;
+        });
         Intent intent = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
-        assertTrue("no screen started; js=" + js(), intent != null);
         try {
             Class<? extends Activity> type = Class.forName(intent.getComponent().getClassName()).asSubclass(Activity.class);
-            System.out.println("[screen] " + intent.getComponent().getShortClassName() + " page " + intent.getIntExtra("fragmentType", 0));
-        Activity screen = Robolectric.buildActivity(type, intent).setup().get();
+            Activity screen = Robolectric.buildActivity(type, intent).setup().get();
             idle();
             return screen;
         } catch (ClassNotFoundException e) {
@@ -176,8 +190,7 @@ public abstract class ProgramRun {
 
     /** The game's login call: SDKHelper.loginSdk(), then the first SDK login page it opens. */
     protected Activity loginSdk() {
-        SDKHelper.loginSdk();
-        idleFor(100); // the channel login is posted 30 ms later
+        SDKHelper.loginSdk(); // the channel login is posted 30 ms later
         return openStarted();
     }
 

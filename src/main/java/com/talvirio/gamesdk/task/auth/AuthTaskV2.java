@@ -168,6 +168,8 @@ public class AuthTaskV2 extends BaseAuth {
                 // create_time, os_family and company are read from ext.regInfo, not from data.
                 if (regInfoObj != null) {
                     regInfoObj = regInfoObj.optJSONObject("regInfo");
+                }
+                if (regInfoObj != null) {
                     long create_time = regInfoObj.optLong("create_time");
                     String os_family = regInfoObj.optString("os_family");
                     String company = regInfoObj.optString("company");
