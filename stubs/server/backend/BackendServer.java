@@ -1047,7 +1047,7 @@ public class BackendServer {
             return fail(TOKEN_INVALID, "登录已失效，请重新登录");
         }
         JsonObject r = bind(a, c.s("mobile"), c.s("vcode"));
-        if (!c.s("password").isEmpty() && a.mobile.equals(c.s("mobile"))) {
+        if (!c.s("password").isEmpty() && "1".equals(r.get("code").getAsString())) {
             // a guest's account sent to its phone (page 8): the text holds the account and password
             sms(a.mobile, null, "您的账号：" + a.account + "，密码：" + a.password);
         }
