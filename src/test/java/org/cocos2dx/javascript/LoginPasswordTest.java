@@ -27,8 +27,8 @@ public class LoginPasswordTest extends ProgramRun {
         click("cb_base_agreement");
         ShadowToast.reset();
         click("btn_account_login");
-        waitUntil(() -> ShowUt_toast() != null);
-        assertEquals("账号或密码错误，请重新输入", ShowUt_toast());
+        waitUntil(() -> ShadowToast.getTextOfLatestToast() != null);
+        assertEquals("账号或密码错误，请重新输入", ShadowToast.getTextOfLatestToast());
         assertFalse(jsHas("window.onLoginSuccess"));
 
         type("et_login_password", "abc12345");
@@ -37,12 +37,8 @@ public class LoginPasswordTest extends ProgramRun {
         assertTrue(((TextView) find("tv_account")).getText().toString().contains("player01"));
         idleFor(2100);
         waitForJs("window.onLoginSuccess(");
-        assertTrue(js().toString(), jsHas("window.onLoginSuccess(\"" + xyid + "\""));
+        assertTrue(js().toString(), js().toString().matches(".*window\\.onLoginSuccess\\(\"" + xyid + "\",\"[0-9a-f]{8,}\"\\);.*"));
         idleFor(3100);
         assertEquals("the game hears of one login once", 1, jsCount("window.onLoginSuccess("));
-    }
-
-    private static String ShowUt_toast() {
-        return ShadowToast.getTextOfLatestToast();
     }
 }
