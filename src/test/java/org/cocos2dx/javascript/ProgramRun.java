@@ -131,4 +131,50 @@ public abstract class ProgramRun {
     protected Intent nextStarted(Activity from) {
         return shadowOf(from).getNextStartedActivity();
     }
+
+    /** Runs delayed main-thread work, then creates the activity the program last asked to start. */
+    protected Activity openNext() {
+        shadowOf(Looper.getMainLooper()).idleFor(java.time.Duration.ofMillis(300));
+        Intent intent = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
+        assertTrue("nothing started", intent != null && intent.getComponent() != null);
+        try {
+            Class<? extends Activity> type =
+                    Class.forName(intent.getComponent().getClassName()).asSubclass(Activity.class);
+            Activity activity = Robolectric.buildActivity(type, intent).setup().get();
+            idle();
+            return activity;
+        } catch (ClassNotFoundException e) {
+            throw new AssertionError(e);
+        }
+    }
+
+    /** Types into an EditText, or into the field inside one of the SDK's edit-text widgets. */
+    protected void type(String name, String text) {
+        View view = find(name);
+        assertTrue("no view " + name, view != null);
+        if (!(view instanceof android.widget.EditText)) {
+            view = view.findViewById(id("et_global_full_function"));
+        }
+        ((android.widget.EditText) view).setText(text);
+        idle();
+    }
+
+    /** Logs in through the SDK's screens: phone page, then account and password. */
+    protected void loginAs(String account, String password) {
+        SDKHelper.loginSdk();
+        openNext();
+        click("btn_mobile_login_account_login");
+        openNext();
+        type("et_login_account", account);
+        type("et_login_password", password);
+        android.widget.CheckBox agree = find("cb_base_agreement");
+        if (agree != null && !agree.isChecked()) {
+            agree.performClick();
+        }
+        click("btn_account_login");
+        waitUntil(() -> {   // the SDK posts the login result with delays
+            shadowOf(Looper.getMainLooper()).idleFor(java.time.Duration.ofMillis(100));
+            return jsHas("window.onLoginSuccess");
+        });
+    }
 }
