@@ -114,11 +114,20 @@ public abstract class ProgramRun {
         List<View> windows = WindowManagerGlobal.getInstance().getWindowViews();
         for (int i = windows.size() - 1; i >= 0; i--) {
             View view = windows.get(i).findViewById(id);
-            if (view != null && view.isShown()) {
+            if (view != null && view.isShown() && !finished(view)) {
                 return (T) view;
             }
         }
         return null;
+    }
+
+    /** True when the view belongs to an activity that has finished (its window stays in Robolectric). */
+    private static boolean finished(View view) {
+        android.content.Context context = view.getContext();
+        while (context instanceof android.content.ContextWrapper && !(context instanceof Activity)) {
+            context = ((android.content.ContextWrapper) context).getBaseContext();
+        }
+        return context instanceof Activity && ((Activity) context).isFinishing();
     }
 
     protected void click(String name) {

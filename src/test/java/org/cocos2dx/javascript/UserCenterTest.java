@@ -47,8 +47,8 @@ public class UserCenterTest extends ProgramRun {
                 + token + "&xyid=10000001&sign=" + md5("gameid=YOUR_APP_ID&token=" + token + "&xyid=10000001"), vip);
         pick("加入QQ群");
         assertTrue(org.robolectric.shadows.ShadowDialog.getLatestDialog().isShowing());
-        Intent service = pick("联系客服");
-        assertEquals("http://127.0.0.1:18080/kefu.html", service.getStringExtra("url"));
+        Intent kefu = pick("联系客服");
+        assertEquals("http://127.0.0.1:18080/kefu.html", kefu.getStringExtra("url"));
         Intent perm = pick("权限设置");
         assertEquals(android.provider.Settings.ACTION_APPLICATION_DETAILS_SETTINGS, perm.getAction());
         assertEquals("org.cocos2dx.javascript", perm.getData().getSchemeSpecificPart());

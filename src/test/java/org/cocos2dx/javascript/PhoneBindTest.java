@@ -1,0 +1,82 @@
+package org.cocos2dx.javascript;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+
+import android.view.View;
+import android.widget.ListView;
+
+import org.junit.Test;
+import org.robolectric.shadows.ShadowToast;
+
+import java.util.ArrayList;
+import java.util.List;
+
+/** Issue 10, job 2: bind a phone from account management (page 14), then change it. */
+public class PhoneBindTest extends ProgramRun {
+
+    @Test
+    public void bindThenChangeThePhoneWithCodes() {
+        server.initConf().getAsJsonObject("anti_addiction").addProperty("status", 0);
+        server.addAccount("player01", "abc12345");
+        launchAgreed();
+        loginAs("player01", "abc12345");
+
+        SDKHelper.showAccountManage();
+        openNext();
+        assertEquals("绑定手机号", rows().get(1));
+        pickRow(1);
+        openNext();
+        type("et_input_new_phone", "13800000001");
+        clickIn("et_input_new_phone_code", "btn_global_verification_code");
+        waitUntil(() -> server.lastSmsCode("13800000001") != null);
+        type("et_input_new_phone_code", server.lastSmsCode("13800000001"));
+        click("btn_confirm");
+        waitUntil(() -> "13800000001".equals(server.userInfo("player01").get("intactMobile").getAsString()));
+        idle();
+        assertEquals(null, find("et_input_new_phone"));   // page 14 closed
+
+        SDKHelper.showAccountManage();
+        openNext();
+        pickRow(1);
+        openNext();
+        waitUntil(() -> server.lastSmsCode("13800000001") != null);
+        String oldCode = server.lastSmsCode("13800000001");
+        type("et_input_old_phone_code", oldCode.equals("000000") ? "111111" : "000000");
+        click("btn_confirm");
+        waitUntil(() -> server.requests().toString().contains("codeCheck -> 200 code=204"));
+        idle();
+        assertEquals("验证码错误", ShadowToast.getTextOfLatestToast());
+        assertTrue(find("ll_bind_phone_layout") == null);   // still on the old phone's step
+        type("et_input_old_phone_code", oldCode);
+        click("btn_confirm");
+        waitUntil(() -> find("ll_bind_phone_layout") != null);
+        type("et_input_new_phone", "13800000002");
+        clickIn("et_input_new_phone_code", "btn_global_verification_code");
+        waitUntil(() -> server.lastSmsCode("13800000002") != null);
+        type("et_input_new_phone_code", server.lastSmsCode("13800000002"));
+        click("btn_confirm");
+        waitUntil(() -> "13800000002".equals(server.userInfo("player01").get("intactMobile").getAsString()));
+    }
+
+    private List<String> rows() {
+        ListView list = find("lv_account_setting");
+        List<String> titles = new ArrayList<>();
+        for (int i = 0; i < list.getAdapter().getCount(); i++) {
+            titles.add(((com.talvirio.center.sdk.bean.CustomerCenterBean) list.getAdapter().getItem(i)).getTitleText());
+        }
+        return titles;
+    }
+
+    private void pickRow(int i) {
+        ListView list = find("lv_account_setting");
+        list.performItemClick(list.getChildAt(i), i, i);
+        idle();
+    }
+
+    private void clickIn(String outer, String inner) {
+        View button = find(outer).findViewById(id(inner));
+        assertTrue(button.performClick());
+        idle();
+    }
+}
