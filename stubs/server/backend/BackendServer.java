@@ -248,6 +248,19 @@ public class BackendServer {
         return a.xyid;
     }
 
+    /** Binds a phone to a seeded account (a test's own call). */
+    public synchronized void setPhone(String account, String phone) {
+        byName(account).mobile = phone;
+    }
+
+    /** Marks a seeded account real-name verified with this name and id card (a test's own call). */
+    public synchronized void setRealName(String account, String realName, String idCard) {
+        Account a = byName(account);
+        a.realName = realName;
+        a.idCard = idCard;
+        a.verified = "1";
+    }
+
     /** A snapshot of an account found by xyid, account name or phone, or null. */
     public synchronized JsonObject userInfo(String key) {
         for (Account a : accounts.values()) {

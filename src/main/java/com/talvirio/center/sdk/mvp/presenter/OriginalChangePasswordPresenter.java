@@ -4,6 +4,8 @@ import android.text.TextUtils;
 
 import com.talvirio.center.sdk.DataCenter;
 import com.talvirio.center.sdk.bean.UserBean;
+import com.talvirio.center.sdk.bean.EnumType;
+import com.talvirio.center.sdk.utils.AccountCacheUtil;
 import com.talvirio.center.sdk.http.HttpListener;
 import com.talvirio.center.sdk.mvp.inter.IOriginalChangePass;
 import com.talvirio.center.sdk.mvp.model.ChangePasswordModel;
@@ -82,6 +84,8 @@ public class OriginalChangePasswordPresenter implements IOriginalChangePass.Pres
                         userBean.setXyid(uiJsonObject.optString("xyid"));
                         userBean.setToken(uiJsonObject.optString("token"));
                         DataCenter.getInstance().setCurrUserBean(userBean);
+                        AccountCacheUtil.saveLoginUser(userBean);
+                        AccountCacheUtil.saveUser(userBean.getCacheType() == 1 ? EnumType.Cache.PHONE_TYPE : EnumType.Cache.ACCOUNT_TYPE, userBean);
 
                         //更新缓存
                         String automaticLogin = Ut.getStringParam(DataCenter.getInstance().getGameMainActivity(), "automatic_login", "");
