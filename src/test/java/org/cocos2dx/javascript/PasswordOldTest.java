@@ -36,8 +36,7 @@ public class PasswordOldTest extends ProgramRun {
         assertEquals("两次输入的新密码不一致", ShadowToast.getTextOfLatestToast());
         modify("abc12345", "abc99999", "abc99999");
         waitUntil(() -> "abc99999".equals(server.userInfo("player01").get("password").getAsString()));
-        idle();
-        assertEquals("修改成功", ShadowToast.getTextOfLatestToast());
+        waitUntil(() -> "修改成功".equals(ShadowToast.getTextOfLatestToast()));
         // the stand-in dropped the old token; the saved user carries the new one
         assertNotEquals(oldToken, AccountCacheUtil.getCacheUser().getToken());
         assertEquals(AccountCacheUtil.getCacheUser().getToken(), com.talvirio.center.sdk.DataCenter.getInstance().getToken());

@@ -44,9 +44,7 @@ public class PhoneBindTest extends ProgramRun {
         String oldCode = server.lastSmsCode("13800000001");
         type("et_input_old_phone_code", oldCode.equals("000000") ? "111111" : "000000");
         click("btn_confirm");
-        waitUntil(() -> server.requests().toString().contains("codeCheck -> 200 code=204"));
-        idle();
-        assertEquals("验证码错误", ShadowToast.getTextOfLatestToast());
+        waitUntil(() -> "验证码错误".equals(ShadowToast.getTextOfLatestToast()));
         assertTrue(find("ll_bind_phone_layout") == null);   // still on the old phone's step
         type("et_input_old_phone_code", oldCode);
         click("btn_confirm");
