@@ -35,7 +35,21 @@ public abstract class ProgramRun {
 
     @Before
     public void startServer() {
-        server = new BackendServer().start();
+        // the port is fixed by the settings; another run on this machine may hold it for a while
+        for (int tries = 0; server == null; tries++) {
+            try {
+                server = new BackendServer().start();
+            } catch (IllegalStateException busy) {
+                if (tries > 600) {
+                    throw busy;
+                }
+                try {
+                    Thread.sleep(500);
+                } catch (InterruptedException e) {
+                    throw busy;
+                }
+            }
+        }
     }
 
     @After
@@ -143,9 +157,13 @@ public abstract class ProgramRun {
 
     /** Runs delayed main-thread work, then creates the activity the program last asked to start. */
     protected Activity openNext() {
-        shadowOf(Looper.getMainLooper()).idleFor(java.time.Duration.ofMillis(300));
-        Intent intent = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
-        assertTrue("nothing started", intent != null && intent.getComponent() != null);
+        final Intent[] next = new Intent[1];
+        waitUntil(() -> {
+            shadowOf(Looper.getMainLooper()).idleFor(java.time.Duration.ofMillis(100));
+            next[0] = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
+            return next[0] != null;
+        });
+        Intent intent = next[0];
         try {
             Class<? extends Activity> type =
                     Class.forName(intent.getComponent().getClassName()).asSubclass(Activity.class);
