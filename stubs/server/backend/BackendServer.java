@@ -1221,7 +1221,8 @@ public class BackendServer {
                 ? (a.mobile.isEmpty() || a.mobile.equals(phone)) && codeOk(phone, c.s("vCode"))
                 : !idCard.isEmpty() && (a.idCard.isEmpty() || a.idCard.equalsIgnoreCase(idCard));
         a.cancelChecked |= passed;
-        if (!a.cancelChecked) {
+        // the phone route sends the phone and its code again with the application itself
+        if (!a.cancelChecked || (apply && "1".equals(c.s("verifyType")) && !passed)) {
             return "1".equals(c.s("verifyType")) ? fail(BAD_SMS_CODE, "手机号或验证码错误") : fail("306", "实名信息不匹配");
         }
         if (apply) {
