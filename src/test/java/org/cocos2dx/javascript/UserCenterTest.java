@@ -27,7 +27,7 @@ public class UserCenterTest extends ProgramRun {
         service.getAsJsonObject("join_qq_group").addProperty("status", 1);
         service.getAsJsonObject("join_qq_group").addProperty("join_qq_group_key", "qqkey01");
         service.getAsJsonObject("contact_customer").addProperty("status", 1);
-        service.getAsJsonObject("contact_customer").addProperty("contact_customer_url", "http://127.0.0.1:18080/kefu.html");
+        service.getAsJsonObject("h5_customer").addProperty("h5_link", "http://127.0.0.1:18080/kefu.html");
         server.initConf().getAsJsonObject("anti_addiction").addProperty("status", 0);
         server.addAccount("player01", "abc12345");
         launchAgreed();
