@@ -33,8 +33,7 @@ public class PhoneBindTest extends ProgramRun {
         type("et_input_new_phone_code", server.lastSmsCode("13800000001"));
         click("btn_confirm");
         waitUntil(() -> "13800000001".equals(server.userInfo("player01").get("intactMobile").getAsString()));
-        idle();
-        assertEquals(null, find("et_input_new_phone"));   // page 14 closed
+        waitUntil(() -> find("et_input_new_phone") == null);   // page 14 closed
 
         SDKHelper.showAccountManage();
         openNext();
