@@ -302,6 +302,19 @@ public class BackendServer {
         return a != null;
     }
 
+    /** Binds a phone to a seeded account (a test's own call). */
+    public synchronized void setPhone(String account, String phone) {
+        byName(account).mobile = phone;
+    }
+
+    /** Marks a seeded account real-name verified with this name and id card (a test's own call). */
+    public synchronized void setRealName(String account, String realName, String idCard) {
+        Account a = byName(account);
+        a.realName = realName;
+        a.idCard = idCard;
+        a.verified = "1";
+    }
+
     /** A snapshot of an account found by xyid, account name or phone, or null. */
     public synchronized JsonObject userInfo(String key) {
         for (Account a : accounts.values()) {
@@ -1311,7 +1324,8 @@ public class BackendServer {
                 ? (a.mobile.isEmpty() || a.mobile.equals(phone)) && codeOk(phone, c.s("vCode"))
                 : !idCard.isEmpty() && (a.idCard.isEmpty() || a.idCard.equalsIgnoreCase(idCard));
         a.cancelChecked |= passed;
-        if (!a.cancelChecked) {
+        // the phone route sends the phone and its code again with the application itself
+        if (!a.cancelChecked || (apply && "1".equals(c.s("verifyType")) && !passed)) {
             return "1".equals(c.s("verifyType")) ? fail(BAD_SMS_CODE, "手机号或验证码错误") : fail("306", "实名信息不匹配");
         }
         if (apply) {

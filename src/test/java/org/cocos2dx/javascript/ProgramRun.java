@@ -35,7 +35,21 @@ public abstract class ProgramRun {
 
     @Before
     public void startServer() {
-        server = new BackendServer().start();
+        // the port is fixed by the settings; another run on this machine may hold it for a while
+        for (int tries = 0; server == null; tries++) {
+            try {
+                server = new BackendServer().start();
+            } catch (IllegalStateException busy) {
+                if (tries > 600) {
+                    throw busy;
+                }
+                try {
+                    Thread.sleep(500);
+                } catch (InterruptedException e) {
+                    throw busy;
+                }
+            }
+        }
     }
 
     @After
@@ -128,11 +142,20 @@ public abstract class ProgramRun {
         List<View> windows = WindowManagerGlobal.getInstance().getWindowViews();
         for (int i = windows.size() - 1; i >= 0; i--) {
             View view = windows.get(i).findViewById(id);
-            if (view != null && view.isShown()) {
+            if (view != null && view.isShown() && !finished(view)) {
                 return (T) view;
             }
         }
         return null;
+    }
+
+    /** True when the view belongs to an activity that has finished (its window stays in Robolectric). */
+    private static boolean finished(View view) {
+        android.content.Context context = view.getContext();
+        while (context instanceof android.content.ContextWrapper && !(context instanceof Activity)) {
+            context = ((android.content.ContextWrapper) context).getBaseContext();
+        }
+        return context instanceof Activity && ((Activity) context).isFinishing();
     }
 
     protected void click(String name) {
@@ -171,6 +194,26 @@ public abstract class ProgramRun {
             Activity screen = Robolectric.buildActivity(type, intent).setup().get();
             idle();
             return screen;
+        } catch (ClassNotFoundException e) {
+            throw new AssertionError(e);
+        }
+    }
+
+    /** Runs delayed main-thread work, then creates the activity the program last asked to start. */
+    protected Activity openNext() {
+        final Intent[] next = new Intent[1];
+        waitUntil(() -> {
+            shadowOf(Looper.getMainLooper()).idleFor(java.time.Duration.ofMillis(100));
+            next[0] = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
+            return next[0] != null;
+        });
+        Intent intent = next[0];
+        try {
+            Class<? extends Activity> type =
+                    Class.forName(intent.getComponent().getClassName()).asSubclass(Activity.class);
+            Activity activity = Robolectric.buildActivity(type, intent).setup().get();
+            idle();
+            return activity;
         } catch (ClassNotFoundException e) {
             throw new AssertionError(e);
         }
@@ -253,5 +296,24 @@ public abstract class ProgramRun {
         server.setVerified(xyid);
         loginWithPassword("player01", "pass1234");
         return xyid;
+    }
+
+    /** Logs in through the SDK's screens: phone page, then account and password. */
+    protected void loginAs(String account, String password) {
+        SDKHelper.loginSdk();
+        openNext();
+        click("btn_mobile_login_account_login");
+        openNext();
+        type("et_login_account", account);
+        type("et_login_password", password);
+        android.widget.CheckBox agree = find("cb_base_agreement");
+        if (agree != null && !agree.isChecked()) {
+            agree.performClick();
+        }
+        click("btn_account_login");
+        waitUntil(() -> {   // the SDK posts the login result with delays
+            shadowOf(Looper.getMainLooper()).idleFor(java.time.Duration.ofMillis(100));
+            return jsHas("window.onLoginSuccess");
+        });
     }
 }
