@@ -19,38 +19,16 @@ import java.time.Duration;
 import java.util.ArrayList;
 import java.util.List;
 
-import backend.BackendServer;
 
 /**
- * ProgramRun for the login jobs. The stand-in's port is shared by every test run on this machine,
- * so starting it waits until the port is free; idling lets the main looper's clock move on, so
- * that the SDK's delayed posts (the 30 ms channel login, the 2 s welcome bar) run too.
+ * ProgramRun for the login jobs: idling lets the main looper's clock move on, so that the SDK's
+ * delayed posts (the 30 ms channel login, the 2 s welcome bar) run too.
  */
 public abstract class LoginRun extends ProgramRun {
 
     @Override
     protected void idle() {
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
-    }
-
-    @Override
-    public void startServer() {
-        long end = System.currentTimeMillis() + 600000;
-        while (true) {
-            try {
-                server = new BackendServer().start();
-                return;
-            } catch (IllegalStateException busy) {
-                if (System.currentTimeMillis() > end) {
-                    throw busy;
-                }
-                try {
-                    Thread.sleep(500);
-                } catch (InterruptedException e) {
-                    throw new AssertionError(e);
-                }
-            }
-        }
     }
 
     private ActivityController<AppActivity> game;
