@@ -3,7 +3,6 @@ package org.cocos2dx.javascript;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
-import static org.junit.Assert.fail;
 
 import org.junit.Test;
 
@@ -21,25 +20,7 @@ public class LoginSignOutExitTest extends LoginRun {
         SDKHelper.logoutSdk();
         idle();
         assertNotNull("exit dialog", find("xt_love_id_tv_message"));
-        SecurityManager before = System.getSecurityManager();
-        System.setSecurityManager(new SecurityManager() {
-            @Override
-            public void checkPermission(java.security.Permission perm) {
-            }
-
-            @Override
-            public void checkExit(int status) {
-                throw new SecurityException("exit " + status);
-            }
-        });
-        try {
-            find("xt_love_id_button_confirm").performClick();
-            fail("no exit");
-        } catch (SecurityException expected) {
-            assertEquals("exit 0", expected.getMessage());
-        } finally {
-            System.setSecurityManager(before);
-        }
+        assertEquals("exit 0", exitBy(() -> find("xt_love_id_button_confirm").performClick()));
         idle();
         assertTrue(activity.isFinishing());
         assertTrue(jsHas("window.onSureQuitResult()"));

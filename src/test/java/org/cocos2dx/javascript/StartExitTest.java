@@ -18,24 +18,7 @@ public class StartExitTest extends ProgramRun {
         click("xt_love_id_button_cancel");
         TextView exit = find("xt_love_id_button_cancel");
         assertNotNull(exit);
-        SecurityManager before = System.getSecurityManager();
-        System.setSecurityManager(new SecurityManager() {
-            @Override
-            public void checkPermission(java.security.Permission perm) {
-            }
-
-            @Override
-            public void checkExit(int status) {
-                throw new SecurityException("exit " + status);
-            }
-        });
-        try {
-            exit.performClick();
-        } catch (SecurityException expected) {
-            assertEquals("exit 0", expected.getMessage());
-        } finally {
-            System.setSecurityManager(before);
-        }
+        assertEquals("exit 0", exitBy(exit::performClick));
         idle();
         assertTrue(activity.isFinishing());
         assertTrue(jsHas("window.onSureQuitResult()"));

@@ -76,30 +76,6 @@ public abstract class YsdkRun extends ProgramRun {
         }
     }
 
-    /** Runs a click that ends the process (System.exit), which a test keeps alive; the exit status. */
-    protected String exitBy(Runnable click) {
-        SecurityManager before = System.getSecurityManager();
-        System.setSecurityManager(new SecurityManager() {
-            @Override
-            public void checkPermission(java.security.Permission perm) {
-            }
-
-            @Override
-            public void checkExit(int status) {
-                throw new SecurityException("exit " + status);
-            }
-        });
-        try {
-            click.run();
-            idle();     // a dialog's button runs its listener through the main looper
-            return "no exit";
-        } catch (SecurityException expected) {
-            return expected.getMessage();
-        } finally {
-            System.setSecurityManager(before);
-        }
-    }
-
     protected int count(String prefix) {
         int n = 0;
         for (String script : js()) {
