@@ -302,9 +302,9 @@ public class XhhdDalmetroSdk extends BaseLogicSdk {
             List<BindAccountBean> beanList = userToken.getBeanList();
             if (beanList != null) {
                 for (BindAccountBean bean : beanList) {
-                    // The first bound account whose name equals the username sets the WeChat name;
-                    // later matches are skipped.
-                    if (TextUtils.equals(userToken.getUsername(), bean.name)) {
+                    // The first bound WeChat account whose name equals the username sets the WeChat
+                    // name; later matches are skipped.
+                    if (TextUtils.equals("weixin", bean.type) && TextUtils.equals(userToken.getUsername(), bean.name)) {
                         XoCore.getInstance().setWxName(bean.name);
                         break;
                     }
