@@ -166,9 +166,9 @@ public class XhhdDalmetroSdk extends BaseLogicSdk {
             public void getPayResultBySuc(XHHDPayParams payParams) {
                 try {
                     // Money arrives as a yuan string and is passed on in cents, so "6.00" becomes
-                    // 600. The cast drops any fraction left after the float multiply. A null or
+                    // 600, rounded to the nearest cent ("2.10" is 210). A null or
                     // non-numeric amount throws and is tracked as code 12.
-                    int TomatoPayMoney = (int) (Float.valueOf(payParams.getMoney()) * 100);
+                    int TomatoPayMoney = (int) Math.round(Double.valueOf(payParams.getMoney()) * 100);
                     JSONObject object = new JSONObject();
                     XHHDLogger.getInstance().d("sdkOrder_id_number:" + payParams.getOrderID());
                     Boolean yanlian_open = DataCenterFuse.getInstance().getYanlian_open();
