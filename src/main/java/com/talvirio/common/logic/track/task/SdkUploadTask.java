@@ -30,8 +30,8 @@ public class SdkUploadTask {
     /**
      * Base address; each request appends "/collect/{appKey}/track/v1/{addressEvent}" to it.
      */
-    private String uploadUrl;
-    private Context context;
+    protected String uploadUrl;
+    protected Context context;
     /**
      * Controls the response and signature logs and is passed to RequestHelper. The URL and body
      * logs in sendEvent ignore it.
@@ -147,7 +147,7 @@ public class SdkUploadTask {
         }
     }
 
-    private void sendEvent(String url, String json) {
+    protected void sendEvent(String url, String json) {
         XHHDLogger.getInstance().d("SDK_上报的URL:" + url);
         XHHDLogger.getInstance().d("SDK_上报的JSON:" + json);
         Map<String, String> headerMap = new HashMap<>();
@@ -203,7 +203,7 @@ public class SdkUploadTask {
      * hashes "Sa1bxS". If anything fails, the result is "" and the event is still sent with that
      * value.
      */
-    private String signMsg(JSONObject json, String appSercet) {
+    protected String signMsg(JSONObject json, String appSercet) {
         String signmsg = "";
         try {
             String sortStr = GsonUtil.sortJson(json.toString());

@@ -4,22 +4,12 @@ import android.content.Context;
 import android.text.TextUtils;
 
 import com.talvirio.common.Ut;
-import com.talvirio.common.logic.ApiMiddle;
 import com.talvirio.common.logic.track.TomatoAnalytics;
-import com.talvirio.common.network.HttpCallback;
-import com.talvirio.common.network.HttpMethod;
-import com.talvirio.common.utils.Base64;
-import com.talvirio.common.utils.EncryptUtils;
 import com.talvirio.common.utils.GsonUtil;
-import com.talvirio.common.network.RequestHelper;
-import com.talvirio.common.utils.RSAUtils;
 import com.talvirio.common.utils.XHHDLogger;
-import com.talvirio.common.utils.https.XyHttpSnc;
 import com.talvirio.common.utils.phone.DeviceUtils;
 
-import java.util.HashMap;
 import java.util.Iterator;
-import java.util.Map;
 
 import org.json.JSONObject;
 
@@ -27,25 +17,16 @@ import org.json.JSONObject;
  * 自有事件上报 (the game's and the SDK's own events, after SdkUploadTask's pattern): POST
  * "{uploadUrl}/collect/{appKey}/track/v1/{event}" (user properties: ".../user_set/v1/{event}")
  * with the UploadBean as JSON plus time, type, touch_action_type, the extra keys, and signmsg;
- * RSA-encrypted through RequestHelper. appKey and the sign secret are TomatoAnalytics'
+ * RSA-encrypted and signed as SdkUploadTask sends its own. appKey and the sign secret are TomatoAnalytics'
  * getAppKey/getAppSercet; without appKey nothing is sent.
  */
-public class UploadTask {
+public class UploadTask extends SdkUploadTask {
 
     private static final String TRACK = "track";
     private static final String USER_SET = "user_set";
 
-    private final String uploadUrl;
-    private final Context context;
-    private boolean isLog = false;
-
     public UploadTask(Context context, String uploadUrl) {
-        this.context = context;
-        this.uploadUrl = uploadUrl;
-    }
-
-    public void setLog(boolean isLog) {
-        this.isLog = isLog;
+        super(context, uploadUrl);
     }
 
     public void onEvent(String event, UploadBean uploadBean) {
@@ -123,70 +104,6 @@ public class UploadTask {
             sendEvent(url, json.toString());
         } catch (Exception e) {
             e.printStackTrace();
-        }
-    }
-
-    private void sendEvent(String url, String json) {
-        if (isLog) {
-            XHHDLogger.getInstance().d("上报的URL:" + url);
-            XHHDLogger.getInstance().d("上报的JSON:" + json);
-        }
-        Map<String, String> headerMap = new HashMap<>();
-        headerMap.put("encryptType", "RSA");
-        headerMap.put("contextType", "application/json");
-        new RequestHelper
-                .Builder(HttpMethod.POST, url)
-                .params(json)
-                .isRSA(true)
-                .isBase64(true)
-                .isLog(isLog)
-                .isStartThreadPool(true)
-                .header(headerMap)
-                .setHttpdnsHelper(ApiMiddle.getInstance().getHttpdnsHelper())
-                .callback(new HttpCallback() {
-                    @Override
-                    public void onFailure(int code, String msg) {
-                        XHHDLogger.getInstance().i("上报失败_code:" + code + "  msg:" + msg);
-                    }
-
-                    @Override
-                    public Object onParseResponse(String result) {
-                        try {
-                            if (isLog && !TextUtils.isEmpty(result)) {
-                                String s = new RSAUtils().decryptByPrivateKey(result, XyHttpSnc.ORDER_PRIKEY);
-                                XHHDLogger.getInstance().d("上报成功_result：" + new String(Base64.decode(s), "utf-8"));
-                            }
-                        } catch (Exception e) {
-                            XHHDLogger.getInstance().d("上报结果解析失败: " + e);
-                        }
-                        return null;
-                    }
-
-                    @Override
-                    public void onResponse(Object bean) {
-                    }
-                })
-                .execute();
-    }
-
-    /**
-     * md5(secret + k1 + v1 + ... + secret) over the keys in sorted order, as SdkUploadTask signs.
-     */
-    private String signMsg(JSONObject json, String secret) {
-        try {
-            JSONObject sorted = new JSONObject(GsonUtil.sortJson(json.toString()));
-            StringBuilder sb = new StringBuilder();
-            sb.append(secret);
-            Iterator<String> keys = sorted.keys();
-            while (keys.hasNext()) {
-                String key = keys.next();
-                sb.append(key).append(sorted.opt(key));
-            }
-            sb.append(secret);
-            return EncryptUtils.md5(sb.toString());
-        } catch (Exception e) {
-            e.printStackTrace();
-            return "";
         }
     }
 }
