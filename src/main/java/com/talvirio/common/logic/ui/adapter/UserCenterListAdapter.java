@@ -4,7 +4,6 @@ import android.content.Context;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
-import android.widget.BaseAdapter;
 import android.widget.TextView;
 
 import com.talvirio.common.bean.UserCenterBean;
@@ -16,27 +15,10 @@ import java.util.List;
  * The user centre's items as a list (landscape): title with the right arrow, in the row layout of
  * the account centre's menus.
  */
-public class UserCenterListAdapter extends BaseAdapter {
-
-    private final List<UserCenterBean> dataList;
+public class UserCenterListAdapter extends UserCenterGridAdapter {
 
     public UserCenterListAdapter(List<UserCenterBean> dataList) {
-        this.dataList = dataList;
-    }
-
-    @Override
-    public int getCount() {
-        return dataList == null ? 0 : dataList.size();
-    }
-
-    @Override
-    public Object getItem(int position) {
-        return dataList.get(position);
-    }
-
-    @Override
-    public long getItemId(int position) {
-        return position;
+        super(dataList);
     }
 
     @Override
@@ -50,7 +32,7 @@ public class UserCenterListAdapter extends BaseAdapter {
         } else {
             viewHolder = (ViewHolder) convertView.getTag();
         }
-        viewHolder.setViewData(dataList.get(position));
+        viewHolder.setViewData((UserCenterBean) getItem(position));
         return convertView;
     }
 
