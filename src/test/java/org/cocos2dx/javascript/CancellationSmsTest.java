@@ -21,24 +21,24 @@ public class CancellationSmsTest extends ProgramRun {
         loginAs("player01", "abc12345");
 
         SDKHelper.showAccountManage();
-        openNext();
+        openStarted();
         click("ll_cancellation_account");
         waitUntil(() -> ShadowDialog.getLatestDialog() != null
                 && ShadowDialog.getLatestDialog().findViewById(id("btn_cancellation_confirm")) != null);
         assertTrue(ShadowDialog.getLatestDialog().findViewById(id("btn_cancellation_confirm")).performClick());
-        openNext();                                       // page 16
+        openStarted();                                       // page 16
         ((CheckBox) find("cb_cancellation_agreement")).setChecked(true);
         click("btn_cancellation_next");
-        openNext();                                       // page 17
+        openStarted();                                       // page 17
         ((CheckBox) find("cb_reason_no_provide")).setChecked(true);
         click("btn_reason_apply");
-        openNext();                                       // page 1, cancellation mode
+        openStarted();                                       // page 1, cancellation mode
         type("et_mobile_login_phone_number", "13800000001");
         click("btn_mobile_login");
-        openNext();                                       // page 9: the code goes out on open
+        openStarted();                                       // page 9: the code goes out on open
         waitUntil(() -> server.lastSmsCode("13800000001") != null);
         ((EditText) find("xt_ui_mobile_code_input")).setText(server.lastSmsCode("13800000001"));
-        openNext();                                       // page 18, after applyCancelAccountVerify
+        openStarted();                                       // page 18, after applyCancelAccountVerify
         click("btn_examine_confirm");
         waitForJs("window.onSignOutSuccess");
         assertEquals(1, server.userInfo("player01").get("cancelState").getAsInt());

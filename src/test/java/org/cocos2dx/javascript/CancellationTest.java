@@ -22,23 +22,23 @@ public class CancellationTest extends ProgramRun {
         loginAs("player01", "abc12345");
 
         SDKHelper.showAccountManage();
-        openNext();
+        openStarted();
         click("ll_cancellation_account");                 // /ucenter/v2/applyCheck: none filed yet
         waitUntil(() -> ShadowDialog.getLatestDialog() != null
                 && ShadowDialog.getLatestDialog().findViewById(id("btn_cancellation_confirm")) != null);
         assertTrue(ShadowDialog.getLatestDialog().findViewById(id("btn_cancellation_confirm")).performClick());
-        openNext();                                       // page 16, the clause
+        openStarted();                                       // page 16, the clause
         tick("cb_cancellation_agreement");
         click("btn_cancellation_next");
-        openNext();                                       // page 17, the reasons
+        openStarted();                                       // page 17, the reasons
         tick("cb_reason_not_attractive");
         click("btn_reason_apply");
-        openNext();                                       // page 20, the id card's last six
+        openStarted();                                       // page 20, the id card's last six
         ((EditText) find("xt_ui_mobile_code_input")).setText("00000X");
         waitUntil(() -> "身份证后六位不正确".equals(ShadowToast.getTextOfLatestToast()));
         ((EditText) find("xt_ui_mobile_code_input")).setText("");
         ((EditText) find("xt_ui_mobile_code_input")).setText("07123X");
-        openNext();                                       // page 18
+        openStarted();                                       // page 18
         click("btn_examine_confirm");
         waitForJs("window.onSignOutSuccess");
         assertEquals(1, server.userInfo("player01").get("cancelState").getAsInt());

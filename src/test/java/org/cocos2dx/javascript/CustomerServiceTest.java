@@ -19,7 +19,7 @@ public class CustomerServiceTest extends ProgramRun {
         loginAs("player01", "abc12345");
 
         SDKHelper.showCustomerService();
-        android.app.Activity page = openNext();
+        android.app.Activity page = openStarted();
         Intent intent = page.getIntent();
         assertEquals("com.talvirio.common.logic.ui.activity.WebActivity", intent.getComponent().getClassName());
         assertEquals("联系客服", intent.getStringExtra("title"));

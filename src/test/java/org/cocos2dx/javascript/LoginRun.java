@@ -53,7 +53,7 @@ public abstract class LoginRun extends ProgramRun {
     }
 
     /** Runs the screen the program started last (each SDK page is its own activity). */
-    protected Activity openNext() {
+    protected Activity openStarted() {
         Intent intent = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
         assertTrue("no screen started; js=" + js() + " requests=" + server.requests(), intent != null);
         try {
@@ -71,7 +71,7 @@ public abstract class LoginRun extends ProgramRun {
     /** Waits until the program starts a screen, then runs it. */
     protected Activity awaitNext() {
         waitUntil(() -> shadowOf(RuntimeEnvironment.getApplication()).peekNextStartedActivity() != null);
-        return openNext();
+        return openStarted();
     }
 
     protected void enter(String name, String text) {
@@ -94,7 +94,7 @@ public abstract class LoginRun extends ProgramRun {
     /** From the phone page to the account page, then logs in with an account and password. */
     protected void passwordLogin(String account, String password) {
         click("btn_mobile_login_account_login");
-        openNext();
+        openStarted();
         enter("et_login_account", account);
         enter("et_login_password", password);
         click("cb_base_agreement");

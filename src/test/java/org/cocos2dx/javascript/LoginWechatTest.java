@@ -18,11 +18,11 @@ public class LoginWechatTest extends LoginRun {
         launchAgreed();
         gameLogin();
         click("btn_mobile_login_account_login");
-        openNext();
+        openStarted();
         click("tv_more_login");        // the account page's link to registering
-        openNext();
+        openStarted();
         click("tv_more_than_login");   // the register page's link to the WeChat page
-        openNext();
+        openStarted();
         click("cb_base_agreement");
         click("fl_account_login_wxlogin");
         awaitNext();

@@ -23,12 +23,12 @@ public class PasswordOldTest extends ProgramRun {
         String oldToken = AccountCacheUtil.getCacheUser().getToken();
 
         SDKHelper.showAccountManage();
-        openNext();
+        openStarted();
         ListView list = find("lv_account_setting");
         list.performItemClick(list.getChildAt(2), 2, 2);   // 修改密码: no phone, so a dialog; skip
         idle();
         ShadowDialog.getLatestDialog().findViewById(id("xt_love_id_button_cancel")).performClick();
-        openNext();
+        openStarted();
 
         modify("abc12345", "abcdefgh", "abcdefgh");          // one kind of character only
         assertEquals("密码需要包括至少两种及以上的字符", ShadowToast.getTextOfLatestToast());

@@ -20,10 +20,10 @@ public class PasswordSmsTest extends ProgramRun {
         loginAs("player01", "abc12345");
 
         SDKHelper.showAccountManage();
-        openNext();
+        openStarted();
         ListView list = find("lv_account_setting");
         list.performItemClick(list.getChildAt(2), 2, 2);   // 修改密码: phone bound, page 12
-        openNext();
+        openStarted();
         assertTrue(find("et_input_verify_code").findViewById(id("btn_global_verification_code")).performClick());
         waitUntil(() -> server.lastSmsCode("13800000001") != null);
         String code = server.lastSmsCode("13800000001");

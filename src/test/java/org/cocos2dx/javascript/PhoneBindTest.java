@@ -23,10 +23,10 @@ public class PhoneBindTest extends ProgramRun {
         loginAs("player01", "abc12345");
 
         SDKHelper.showAccountManage();
-        openNext();
+        openStarted();
         assertEquals("绑定手机号", rows().get(1));
         pickRow(1);
-        openNext();
+        openStarted();
         type("et_input_new_phone", "13800000001");
         clickIn("et_input_new_phone_code", "btn_global_verification_code");
         waitUntil(() -> server.lastSmsCode("13800000001") != null);
@@ -36,9 +36,9 @@ public class PhoneBindTest extends ProgramRun {
         waitUntil(() -> find("et_input_new_phone") == null);   // page 14 closed
 
         SDKHelper.showAccountManage();
-        openNext();
+        openStarted();
         pickRow(1);
-        openNext();
+        openStarted();
         waitUntil(() -> server.lastSmsCode("13800000001") != null);
         String oldCode = server.lastSmsCode("13800000001");
         type("et_input_old_phone_code", oldCode.equals("000000") ? "111111" : "000000");

@@ -199,26 +199,6 @@ public abstract class ProgramRun {
         }
     }
 
-    /** Runs delayed main-thread work, then creates the activity the program last asked to start. */
-    protected Activity openNext() {
-        final Intent[] next = new Intent[1];
-        waitUntil(() -> {
-            shadowOf(Looper.getMainLooper()).idleFor(java.time.Duration.ofMillis(100));
-            next[0] = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
-            return next[0] != null;
-        });
-        Intent intent = next[0];
-        try {
-            Class<? extends Activity> type =
-                    Class.forName(intent.getComponent().getClassName()).asSubclass(Activity.class);
-            Activity activity = Robolectric.buildActivity(type, intent).setup().get();
-            idle();
-            return activity;
-        } catch (ClassNotFoundException e) {
-            throw new AssertionError(e);
-        }
-    }
-
     /** Types into a GlobalEditText (or a plain EditText) found by id name. */
     protected void type(String name, String text) {
         View view = find(name);
@@ -245,16 +225,7 @@ public abstract class ProgramRun {
      */
     protected void loginWithPassword(String account, String password) {
         launchAgreed();
-        loginSdk();
-        click("btn_mobile_login_account_login");
-        openStarted();
-        type("et_login_account", account);
-        type("et_login_password", password);
-        click("cb_base_agreement");
-        click("btn_account_login");
-        waitUntil(() -> find("tv_account") != null); // the welcome bar
-        idleFor(2100);                               // it closes itself after 2 s
-        waitForJs("window.onLoginSuccess(");
+        loginAs(account, password);
     }
 
     private long lastPurchase;
@@ -298,12 +269,14 @@ public abstract class ProgramRun {
         return xyid;
     }
 
-    /** Logs in through the SDK's screens: phone page, then account and password. */
+    /**
+     * Logs in through the SDK's screens: phone page, then account and password; the welcome bar
+     * closes by itself and the game receives window.onLoginSuccess.
+     */
     protected void loginAs(String account, String password) {
-        SDKHelper.loginSdk();
-        openNext();
+        loginSdk();
         click("btn_mobile_login_account_login");
-        openNext();
+        openStarted();
         type("et_login_account", account);
         type("et_login_password", password);
         android.widget.CheckBox agree = find("cb_base_agreement");
@@ -311,8 +284,8 @@ public abstract class ProgramRun {
             agree.performClick();
         }
         click("btn_account_login");
-        waitUntil(() -> {   // the SDK posts the login result with delays
-            shadowOf(Looper.getMainLooper()).idleFor(java.time.Duration.ofMillis(100));
+        waitUntil(() -> {   // the SDK posts the login result with delays (the welcome bar: 2 s)
+            idleFor(100);
             return jsHas("window.onLoginSuccess");
         });
     }

@@ -17,10 +17,10 @@ public class RealNameTest extends ProgramRun {
         loginAs("player01", "abc12345");
 
         SDKHelper.showAccountManage();
-        openNext();
+        openStarted();
         ListView list = find("lv_account_setting");
         list.performItemClick(list.getChildAt(0), 0, 0);   // 实名认证
-        android.app.Activity page = openNext();
+        android.app.Activity page = openStarted();
         assertEquals(2, page.getIntent().getIntExtra("source_type", 0));
         type("et_input_real_name", "张三");
         type("et_input_identity_number", "11010519900307123X");

@@ -20,11 +20,11 @@ public class UserCenterLandTest extends ProgramRun {
         loginAs("player01", "abc12345");
 
         SDKHelper.showCustomerCenter();
-        openNext();
+        openStarted();
         ListView list = find("gv_user_manager");        // a ListView here, a GridView in portrait
         assertEquals("账号管理", ((com.talvirio.center.sdk.bean.CustomerCenterBean) list.getAdapter().getItem(0)).getTitleText());
         list.performItemClick(list.getChildAt(0), 0, 0);
-        openNext();
+        openStarted();
         assertTrue(((ListView) find("lv_account_setting")).getAdapter().getCount() > 0);
     }
 }

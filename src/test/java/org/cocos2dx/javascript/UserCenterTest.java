@@ -34,7 +34,7 @@ public class UserCenterTest extends ProgramRun {
         loginAs("player01", "abc12345");
 
         SDKHelper.showCustomerCenter();
-        openNext();
+        openStarted();
         List<String> rows = rows();
         assertTrue(rows.toString(), rows.contains("账号管理") && rows.contains("会员中心") && rows.contains("切换账号"));
 

@@ -27,7 +27,7 @@ public class WechatBindTest extends ProgramRun {
         waitForJs("window.onLoginSuccess(");
 
         SDKHelper.showAccountManage();
-        openNext();
+        openStarted();
         ListView list = find("lv_account_setting");
         CustomerCenterBean row = (CustomerCenterBean) list.getAdapter().getItem(0);
         assertEquals("绑定微信", row.getTitleText());

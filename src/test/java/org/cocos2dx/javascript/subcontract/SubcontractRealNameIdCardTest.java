@@ -27,14 +27,14 @@ public class SubcontractRealNameIdCardTest extends ProgramRun {
         launchAgreed();
         loginAs("player02", "abc12345");
         SDKHelper.showAccountManage();
-        openNext();
+        openStarted();
         ListView list = find("lv_account_setting");
         list.performItemClick(list.getChildAt(0), 0, 0);   // 实名认证
-        Activity choice = openNext();
+        Activity choice = openStarted();
 
         click("btn_real_choose_idVerify");
         assertTrue(choice.isFinishing());
-        Activity page = openNext();
+        Activity page = openStarted();
         assertEquals(2, page.getIntent().getIntExtra("source_type", 0));
         type("et_input_real_name", "张三");
         type("et_input_identity_number", "11010519900307123X");

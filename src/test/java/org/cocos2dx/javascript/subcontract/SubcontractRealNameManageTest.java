@@ -30,10 +30,10 @@ public class SubcontractRealNameManageTest extends ProgramRun {
         loginAs("player01", "abc12345");
 
         SDKHelper.showAccountManage();
-        openNext();
+        openStarted();
         ListView list = find("lv_account_setting");
         list.performItemClick(list.getChildAt(0), 0, 0);   // 实名认证
-        Activity page = openNext();
+        Activity page = openStarted();
         assertEquals(2, page.getIntent().getIntExtra("source_type", 0));
         assertTrue("real-name choice page", find("btn_real_choose_idVerify") != null);
 
