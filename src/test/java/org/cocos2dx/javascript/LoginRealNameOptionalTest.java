@@ -25,7 +25,7 @@ public class LoginRealNameOptionalTest extends LoginRun {
         waitForJs("window.onLoginSuccess(");
         backToGame();
         settle();
-        assertEquals(1, count("window.onLoginSuccess("));
+        assertEquals(1, jsCount("window.onLoginSuccess("));
         assertFalse(server.requests().toString().contains("/ucenter/operate/getInto"));
     }
 

@@ -111,14 +111,4 @@ public abstract class LoginRun extends ProgramRun {
         backToGame();
         return xyid;
     }
-
-    protected int count(String prefix) {
-        int n = 0;
-        for (String script : js()) {
-            if (script.startsWith(prefix)) {
-                n++;
-            }
-        }
-        return n;
-    }
 }

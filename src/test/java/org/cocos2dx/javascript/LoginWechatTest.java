@@ -38,6 +38,6 @@ public class LoginWechatTest extends LoginRun {
         JsonObject user = server.userInfo("13900001111");
         assertEquals("3", user.get("regSource").getAsString());   // the WeChat account, phone bound
         assertTrue(jsHas("window.onLoginSuccess(\"" + user.get("xyid").getAsString() + "\""));
-        assertEquals(1, count("window.onLoginSuccess("));
+        assertEquals(1, jsCount("window.onLoginSuccess("));
     }
 }

@@ -25,10 +25,10 @@ public class StartTest extends ProgramRun {
         assertTrue(jsHas("window.onAgreePrivacy(true)"));
 
         // a later start, consent stored: straight to init, no guide
-        int inits = count("window.onInitCallBack(true");
+        int inits = jsCount("window.onInitCallBack(true");
         launch();
         assertNull(find("xt_love_id_button_confirm"));
-        waitUntil(() -> count("window.onInitCallBack(true") > inits);
+        waitUntil(() -> jsCount("window.onInitCallBack(true") > inits);
     }
 
     private int count(String prefix) {

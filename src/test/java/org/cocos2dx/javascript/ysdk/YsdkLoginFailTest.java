@@ -25,7 +25,7 @@ public class YsdkLoginFailTest extends YsdkRun {
         loginWith("ll_ysdk_login_wechat");
         assertTrue(YSDKApi.getCalls().contains("login WX"));
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(4));
-        int logins = count("window.onLoginSuccess(");
+        int logins = jsCount("window.onLoginSuccess(");
 
         launch();
         server.stop();
@@ -34,6 +34,6 @@ public class YsdkLoginFailTest extends YsdkRun {
         assertTrue(YSDKApi.getCalls().toString(), YSDKApi.getCalls().contains("autoLogin"));
         assertTrue(YSDKApi.getCalls().lastIndexOf("logout") > YSDKApi.getCalls().indexOf("autoLogin"));
         assertTrue(jsHas("window.onLoginFailure("));
-        assertFalse(count("window.onLoginSuccess(") > logins);
+        assertFalse(jsCount("window.onLoginSuccess(") > logins);
     }
 }

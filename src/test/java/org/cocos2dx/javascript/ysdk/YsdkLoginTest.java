@@ -36,10 +36,10 @@ public class YsdkLoginTest extends YsdkRun {
 
         // a later start: the saved login goes to YSDK's auto-login, no chooser
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(4));
-        int logins = count("window.onLoginSuccess(");
+        int logins = jsCount("window.onLoginSuccess(");
         launch();
         SDKHelper.loginSdk();
-        waitUntil(() -> count("window.onLoginSuccess(") > logins);
+        waitUntil(() -> jsCount("window.onLoginSuccess(") > logins);
         assertTrue(YSDKApi.getCalls().toString(), YSDKApi.getCalls().contains("autoLogin"));
         assertNull(find("ll_ysdk_login_qq"));
     }

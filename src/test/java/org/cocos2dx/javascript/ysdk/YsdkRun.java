@@ -4,8 +4,6 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.os.Looper;
 
-import static org.junit.Assert.assertNotEquals;
-
 import com.tencent.ysdk.api.YSDKApi;
 
 import org.cocos2dx.javascript.ProgramRun;
@@ -57,14 +55,7 @@ public abstract class YsdkRun extends ProgramRun {
     protected String buy(String cpOrderId) {
         String before = server.lastOrderNo();
         SDKHelper.rechargeOfGame(cpOrderId, "", "6.00", "CNY", "r1", "角色", "1", "服务器1", "p6", "60钻石");
-        for (int i = 0; i < 750; i++) {
-            pause(20);
-            if (!java.util.Objects.equals(server.lastOrderNo(), before)) {
-                break;
-            }
-            idle();
-        }
-        assertNotEquals("no order made; requests=" + server.requests(), before, server.lastOrderNo());
+        waitUntil(() -> !java.util.Objects.equals(server.lastOrderNo(), before));
         return server.lastOrderNo();
     }
 
@@ -74,15 +65,5 @@ public abstract class YsdkRun extends ProgramRun {
         } catch (InterruptedException e) {
             throw new AssertionError(e);
         }
-    }
-
-    protected int count(String prefix) {
-        int n = 0;
-        for (String script : js()) {
-            if (script.startsWith(prefix)) {
-                n++;
-            }
-        }
-        return n;
     }
 }
