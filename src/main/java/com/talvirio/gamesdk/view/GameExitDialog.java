@@ -237,6 +237,12 @@ public class GameExitDialog extends Dialog {
         }
     }
 
+    /** Whether the shown inner AlertDialog is up (this Dialog itself is never shown). */
+    @Override
+    public boolean isShowing() {
+        return mGameExitDialog != null && mGameExitDialog.isShowing();
+    }
+
     /***
      * 以下是辅助方法
      */

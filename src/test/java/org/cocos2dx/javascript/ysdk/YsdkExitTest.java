@@ -15,9 +15,10 @@ import org.cocos2dx.javascript.AppActivity;
 import org.cocos2dx.javascript.SDKHelper;
 import org.junit.Test;
 
+import java.util.ArrayList;
 import java.util.List;
 
-/** Issue 13, job 5: the game signs out of the YSDK channel, then exits through the exit dialog. */
+/** The game signs out of the YSDK channel, then exits through the exit dialog. */
 public class YsdkExitTest extends YsdkRun {
 
     @Test
@@ -31,8 +32,12 @@ public class YsdkExitTest extends YsdkRun {
 
         SDKHelper.logoutSdk();
         idle();
+        assertNotNull("exit dialog shown", shownText("确认"));
+        pause(2100);                    // past XUser's 2 s guard, a second exit shows no second dialog
+        SDKHelper.logoutSdk();
+        idle();
+        assertEquals(1, shownTexts("确认").size());
         View sure = shownText("确认");
-        assertNotNull("exit dialog shown", sure);
         assertEquals("exit 0", exitBy(sure::performClick));
         assertTrue(jsHas("window.onSureQuitResult()"));
         assertTrue(activity.isFinishing());
@@ -40,14 +45,21 @@ public class YsdkExitTest extends YsdkRun {
 
     /** The shown view with this text in the newest window that has one (the exit dialog has no ids). */
     private static View shownText(String text) {
+        List<View> shown = shownTexts(text);
+        return shown.isEmpty() ? null : shown.get(0);
+    }
+
+    /** The shown views with this text, one per window at most, newest window first. */
+    private static List<View> shownTexts(String text) {
+        List<View> shown = new ArrayList<>();
         List<View> windows = WindowManagerGlobal.getInstance().getWindowViews();
         for (int i = windows.size() - 1; i >= 0; i--) {
             View view = withText(windows.get(i), text);
             if (view != null) {
-                return view;
+                shown.add(view);
             }
         }
-        return null;
+        return shown;
     }
 
     private static View withText(View view, String text) {
