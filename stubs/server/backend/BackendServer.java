@@ -34,7 +34,6 @@ import java.text.SimpleDateFormat;
 import java.util.ArrayList;
 import java.util.Base64;
 import java.util.Calendar;
-import java.util.Collections;
 import java.util.HashMap;
 import java.util.HashSet;
 import java.util.LinkedHashMap;
@@ -136,9 +135,6 @@ public class BackendServer {
     private final Map<String, String> smsTexts = new HashMap<>();            // phone -> last message
     private final Map<String, String> oneTapTokens = new HashMap<>();        // one-tap token -> phone
     private final Map<String, Order> orders = new LinkedHashMap<>();
-    private final Set<String> activationCodes = new HashSet<>();
-    private final Set<String> usedActivationCodes = new HashSet<>();
-    private final Set<String> activated = new HashSet<>();                   // xyid or device id
     private final Map<String, String> pushIds = new HashMap<>();             // device -> push id
     private final Map<String, Integer> onlineReports = new HashMap<>();      // xyid -> reports
     private final List<String> events = new ArrayList<>();
@@ -156,7 +152,6 @@ public class BackendServer {
             throw new IllegalStateException(e);
         }
         initConf = loadInitConf();
-        Collections.addAll(activationCodes, "XHHD-TEST-0001", "XHHD-TEST-0002", "XHHD-TEST-0003");
         table();
     }
 
@@ -254,10 +249,6 @@ public class BackendServer {
         return smsTexts.get(phone);
     }
 
-    public synchronized void addActivationCode(String code) {
-        activationCodes.add(code);
-    }
-
     /** Files a cancellation for an account (as applyCancelAccount would have); false if unknown. */
     public synchronized boolean applyCancellation(String xyid) {
         Account a = accounts.get(xyid);
@@ -302,19 +293,6 @@ public class BackendServer {
         return a != null;
     }
 
-    /** Binds a phone to a seeded account (a test's own call). */
-    public synchronized void setPhone(String account, String phone) {
-        byName(account).mobile = phone;
-    }
-
-    /** Marks a seeded account real-name verified with this name and id card (a test's own call). */
-    public synchronized void setRealName(String account, String realName, String idCard) {
-        Account a = byName(account);
-        a.realName = realName;
-        a.idCard = idCard;
-        a.verified = "1";
-    }
-
     /** A snapshot of an account found by xyid, account name or phone, or null. */
     public synchronized JsonObject userInfo(String key) {
         for (Account a : accounts.values()) {
@@ -325,7 +303,6 @@ public class BackendServer {
                 o.addProperty("realName", a.realName);
                 o.addProperty("idCard", a.idCard);
                 o.addProperty("cancelState", a.cancelState);
-                o.addProperty("activated", activated.contains(a.xyid));
                 o.addProperty("onlineReports", onlineReports.containsKey(a.xyid) ? onlineReports.get(a.xyid) : 0);
                 return o;
             }
@@ -771,11 +748,10 @@ public class BackendServer {
             return fail(TOKEN_INVALID, "登录已失效，请重新登录");
         }
         String state = a.mergeLogins++ == 0 ? "1" : "0";
-        boolean isActivation = activated.contains(a.xyid) || activated.contains(c.s("device_no"));
         JsonObject ext = obj("regInfo", obj("create_time", a.createTime, "os_family", "android", "company", ""));
         return ok(obj("xyid", a.xyid, "token", newToken(a), "oldSdkId", "", "state", state,
                 "name", a.account, "regSource", a.regSource, "mobile", mask(a.mobile), "email", "",
-                "extension", obj("isActivation", isActivation).toString(),
+                "extension", obj("isActivation", false).toString(),
                 "accountBindList", bindList(a), "ext", ext));
     }
 
@@ -946,13 +922,8 @@ public class BackendServer {
         if (!"ac10001".equals(c.header("tranCode"))) {
             return fail("400", "不支持的交易码");
         }
-        String code = c.s("code").trim();
-        if (!activationCodes.contains(code) || usedActivationCodes.contains(code)) {
-            return fail(BAD_ACT_CODE, "激活码无效或已被使用");
-        }
-        usedActivationCodes.add(code);
-        activated.add(c.s("only"));
-        return reply("1", "激活成功", null);
+        // a licence-kind gate: the stand-in holds no codes and refuses every one
+        return fail(BAD_ACT_CODE, "激活码无效或已被使用");
     }
 
     // ------------------------------------------------------------------ account centre: login

@@ -12,7 +12,7 @@ import org.junit.Test;
 import cn.thinkingdata.android.ThinkingAnalyticsSDK;
 
 /**
- * Issue 11 job 7: the game's analytics calls reach the ThinkingData stand-in and the SDK's own
+ * The game's analytics calls reach the ThinkingData stand-in and the SDK's own
  * uploads (UploadTask, SdkUploadTask) at the back-end stand-in.
  */
 public class AnalyticsTest extends ProgramRun {

@@ -5,7 +5,7 @@ import static org.junit.Assert.assertEquals;
 import org.junit.Test;
 
 /**
- * Issue 11 job 3: the game binds WeChat (through the WeChat module stand-in) and a phone (page 23,
+ * The game binds WeChat (through the WeChat module stand-in) and a phone (page 23,
  * code from the stand-in); each time it receives onBindAccountCallback.
  */
 public class BindTest extends ProgramRun {

@@ -22,7 +22,7 @@ import java.nio.charset.StandardCharsets;
 import java.nio.file.Files;
 import java.util.Locale;
 
-/** Issue 12: the JavaScript bridge's device and resource calls, from AppActivity's start. */
+/** The JavaScript bridge's device and resource calls, from AppActivity's start. */
 public class BridgeTest extends ProgramRun {
 
     @Test

@@ -9,14 +9,13 @@ import android.widget.EditText;
 import org.junit.Test;
 import org.robolectric.shadows.ShadowDialog;
 
-/** Issue 10, job 6: account cancellation verified by an SMS code to the bound phone (pages 1 → 9 → 18). */
+/** Account cancellation verified by an SMS code to the bound phone (pages 1 → 9 → 18). */
 public class CancellationSmsTest extends ProgramRun {
 
     @Test
     public void cancellationBySmsCodeFilesTheApplicationAndSignsOut() {
         server.initConf().getAsJsonObject("anti_addiction").addProperty("status", 0);
-        server.addAccount("player01", "abc12345");
-        server.setPhone("player01", "13800000001");
+        server.setMobile(server.addAccount("player01", "abc12345"), "13800000001");
         launchAgreed();
         loginAs("player01", "abc12345");
 

@@ -10,14 +10,13 @@ import org.junit.Test;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
-/** Issue 10, job 6: account cancellation, verified by the id card's last six (page 20). */
+/** Account cancellation, verified by the id card's last six (page 20). */
 public class CancellationTest extends ProgramRun {
 
     @Test
     public void cancellationByIdNumberFilesTheApplicationAndSignsOut() {
         server.initConf().getAsJsonObject("anti_addiction").addProperty("status", 0);
-        server.addAccount("player01", "abc12345");
-        server.setRealName("player01", "张三", "11010519900307123X");
+        server.setIdCard(server.addAccount("player01", "abc12345"), "11010519900307123X");
         launchAgreed();
         loginAs("player01", "abc12345");
 

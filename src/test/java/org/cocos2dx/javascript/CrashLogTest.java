@@ -6,7 +6,7 @@ import com.talvirio.bugly.CrashManager;
 
 import org.junit.Test;
 
-/** Issue 11 job 8: the game's crash log reaches the crash-report module. */
+/** The game's crash log reaches the crash-report module. */
 public class CrashLogTest extends ProgramRun {
 
     @Test

@@ -6,7 +6,7 @@ import android.content.Intent;
 
 import org.junit.Test;
 
-/** Issue 10, job 7: the game's "contact customer service" opens the configured service page. */
+/** The game's "contact customer service" opens the configured service page. */
 public class CustomerServiceTest extends ProgramRun {
 
     @Test

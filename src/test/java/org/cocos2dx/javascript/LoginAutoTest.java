@@ -5,7 +5,7 @@ import static org.robolectric.Shadows.shadowOf;
 
 import org.junit.Test;
 
-/** Issue 8 job 5: a later start logs in by the cached token alone; an expired one opens the login page. */
+/** A later start logs in by the cached token alone; an expired one opens the login page. */
 public class LoginAutoTest extends ProgramRun {
 
     @Test

@@ -9,7 +9,7 @@ import org.junit.Test;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.Shadows;
 
-/** Issue 8 job 9: the entry check (/ucenter/operate/getInto) refuses; switching account is offered. */
+/** The entry check (/ucenter/operate/getInto) refuses; switching account is offered. */
 public class LoginEntryRefusedTest extends LoginRun {
 
     @Test
@@ -18,7 +18,7 @@ public class LoginEntryRefusedTest extends LoginRun {
         server.setVerified(xyid);
         server.applyCancellation(xyid);
         launchAgreed();
-        gameLogin();
+        loginSdk();
         passwordLogin("player03", "secret03");
         waitUntil(() -> server.requests().toString().contains("/ucenter/operate/getInto -> 200 code=209"));
         backToGame();
@@ -27,7 +27,7 @@ public class LoginEntryRefusedTest extends LoginRun {
 
         Shadows.shadowOf(RuntimeEnvironment.getApplication()).clearNextStartedActivities();
         click("xt_love_id_button_confirm");
-        awaitNext();
+        openStarted();
         assertFalse(jsHas("window.onLoginSuccess("));
         assertFalse(server.requests().toString().contains("/merge/v2/login"));
     }

@@ -9,7 +9,7 @@ import android.app.Activity;
 import org.junit.Test;
 import org.robolectric.shadows.ShadowToast;
 
-/** Issue 8 job 6: forgot password (page 5): account and bound phone checked, code sent, new password by SMS. */
+/** Forgot password (page 5): account and bound phone checked, code sent, new password by SMS. */
 public class LoginForgotPasswordTest extends ProgramRun {
 
     @Test

@@ -6,7 +6,7 @@ import com.google.gson.JsonObject;
 
 import org.junit.Test;
 
-/** Issue 8 job 3: guest quick play, page 4's start game. */
+/** Guest quick play, page 4's start game. */
 public class LoginGuestStartTest extends GuestPlay {
 
     @Test

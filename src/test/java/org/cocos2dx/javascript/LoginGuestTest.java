@@ -10,7 +10,7 @@ import com.google.gson.JsonObject;
 import org.junit.Test;
 import org.robolectric.shadows.ShadowToast;
 
-/** Issue 8 job 3: guest quick play (page 2 → page 4), and sending that account to a phone (page 8). */
+/** Guest quick play (page 2 → page 4), and sending that account to a phone (page 8). */
 public class LoginGuestTest extends GuestPlay {
 
     @Test

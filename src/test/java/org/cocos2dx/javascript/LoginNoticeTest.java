@@ -7,7 +7,7 @@ import com.google.gson.JsonObject;
 
 import org.junit.Test;
 
-/** Issue 8 job 11: the login announcement (NoticeDialog) when the config has one. */
+/** The login announcement (NoticeDialog) when the config has one. */
 public class LoginNoticeTest extends LoginRun {
 
     @Test
@@ -15,8 +15,7 @@ public class LoginNoticeTest extends LoginRun {
         JsonObject notice = server.initConf().getAsJsonObject("announcement");
         notice.addProperty("status", 1);
         notice.addProperty("popups_picture_url", "http://127.0.0.1:" + server.port() + "/notice.png");
-        launchAgreed();
-        loggedIn();
+        loginPlayer();
 
         assertNotNull("announcement shown", find("xt_ui_notice_picture"));
         click("xt_ui_notice_close");

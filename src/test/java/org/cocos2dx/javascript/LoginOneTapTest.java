@@ -9,7 +9,7 @@ import com.ysoul.shanyan.ShanyanManager;
 
 import org.junit.Test;
 
-/** Issue 8 job 8: one-tap phone login (the one-tap module stand-in) with the phone's account list. */
+/** One-tap phone login (the one-tap module stand-in) with the phone's account list. */
 public class LoginOneTapTest extends LoginRun {
 
     @Test
@@ -23,8 +23,7 @@ public class LoginOneTapTest extends LoginRun {
             server.setMobile(xyid, "13800138000");
         }
         launchAgreed();
-        SDKHelper.loginSdk();
-        awaitNext();
+        loginSdk();
         ListView accounts = find("lv_mobile_account_list");
         assertEquals(2, accounts.getCount());
 

@@ -9,7 +9,7 @@ import android.widget.TextView;
 import org.junit.Test;
 import org.robolectric.shadows.ShadowToast;
 
-/** Issue 8 job 1: account and password login (page 2) through the merge login to the game. */
+/** Account and password login (page 2) through the merge login to the game. */
 public class LoginPasswordTest extends ProgramRun {
 
     @Test

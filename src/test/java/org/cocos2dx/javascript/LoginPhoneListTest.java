@@ -7,7 +7,7 @@ import android.widget.TextView;
 
 import org.junit.Test;
 
-/** Issue 8 job 4: several accounts on one phone: page 6 lists them, the one picked logs in. */
+/** Several accounts on one phone: page 6 lists them, the one picked logs in. */
 public class LoginPhoneListTest extends ProgramRun {
 
     @Test

@@ -10,7 +10,7 @@ import com.talvirio.center.sdk.mvp.ui.common.MobileCode;
 import org.junit.Test;
 import org.robolectric.shadows.ShadowToast;
 
-/** Issue 8 job 4: phone and SMS code login (page 1 → page 9), one account on the phone. */
+/** Phone and SMS code login (page 1 → page 9), one account on the phone. */
 public class LoginPhoneTest extends ProgramRun {
 
     /** Page 1 with the phone, then page 9, which asks the stand-in for a code at once. */

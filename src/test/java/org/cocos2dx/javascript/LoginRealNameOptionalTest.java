@@ -6,7 +6,7 @@ import static org.junit.Assert.assertFalse;
 import org.junit.Test;
 
 /**
- * Issue 8 job 9, anti-addiction status 1 (real name asked, no entry check): a player who verifies
+ * Anti-addiction status 1 (real name asked, no entry check): a player who verifies
  * at login reaches the game once, also after the real-name page has been destroyed.
  */
 public class LoginRealNameOptionalTest extends LoginRun {
@@ -16,28 +16,19 @@ public class LoginRealNameOptionalTest extends LoginRun {
         server.initConf().getAsJsonObject("anti_addiction").addProperty("status", 1);
         server.addAccount("player02", "secret02");
         launchAgreed();
-        gameLogin();
+        loginSdk();
         passwordLogin("player02", "secret02");
-        awaitNext();
-        enter("et_input_real_name", "张三");
-        enter("et_input_identity_number", "110101199001011234");
+        openStarted();
+        type("et_input_real_name", "张三");
+        type("et_input_identity_number", "110101199001011234");
         click("btn_confirm");
         waitForJs("window.onLoginSuccess(");
         backToGame();
-        settle();
+        for (int i = 0; i < 40; i++) {   // the SDK's remaining work (HTTP included) runs for about two seconds
+            idle();
+            pause(50);
+        }
         assertEquals(1, jsCount("window.onLoginSuccess("));
         assertFalse(server.requests().toString().contains("/ucenter/operate/getInto"));
-    }
-
-    /** Lets the SDK's remaining work (HTTP included) run for about two seconds. */
-    private void settle() {
-        for (int i = 0; i < 40; i++) {
-            idle();
-            try {
-                Thread.sleep(50);
-            } catch (InterruptedException e) {
-                throw new AssertionError(e);
-            }
-        }
     }
 }

@@ -7,21 +7,21 @@ import static org.junit.Assert.assertTrue;
 
 import org.junit.Test;
 
-/** Issue 8 job 9: real-name verification at login, then the entry check before the game is told. */
+/** Real-name verification at login, then the entry check before the game is told. */
 public class LoginRealNameTest extends LoginRun {
 
     @Test
     public void anUnverifiedPlayerVerifiesByNameAndIdThenEnters() {
         String xyid = server.addAccount("player02", "secret02");
         launchAgreed();
-        gameLogin();
+        loginSdk();
         passwordLogin("player02", "secret02");
-        awaitNext();
+        openStarted();
         assertNotNull("real-name page", find("et_input_identity_number"));
         assertFalse(jsHas("window.onLoginSuccess("));
 
-        enter("et_input_real_name", "张三");
-        enter("et_input_identity_number", "110101199001011234");
+        type("et_input_real_name", "张三");
+        type("et_input_identity_number", "110101199001011234");
         click("btn_confirm");
         waitForJs("window.onLoginSuccess(\"" + xyid + "\"");
         assertEquals("1", server.userInfo(xyid).get("verified").getAsString());

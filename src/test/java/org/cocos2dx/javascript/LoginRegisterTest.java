@@ -9,7 +9,7 @@ import android.widget.TextView;
 import org.junit.Test;
 import org.robolectric.shadows.ShadowToast;
 
-/** Issue 8 job 2: register on page 7; the new account logs in. */
+/** Register on page 7; the new account logs in. */
 public class LoginRegisterTest extends ProgramRun {
 
     @Test

@@ -6,7 +6,7 @@ import android.widget.TextView;
 
 import org.junit.Test;
 
-/** Issue 8 job 5: the saved-account list (page 3) on a later login; an expired token falls back to page 2. */
+/** The saved-account list (page 3) on a later login; an expired token falls back to page 2. */
 public class LoginSavedListTest extends ProgramRun {
 
     @Test

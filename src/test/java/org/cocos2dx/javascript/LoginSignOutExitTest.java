@@ -6,13 +6,15 @@ import static org.junit.Assert.assertTrue;
 
 import org.junit.Test;
 
-/** Issue 8 job 12: sign out (switchLogin) and exit (logoutSdk, exit dialog, confirm quits). */
+/** Sign out (switchLogin) and exit (logoutSdk, exit dialog, confirm quits). */
 public class LoginSignOutExitTest extends LoginRun {
 
     @Test
     public void signOutThenExitReachTheGame() {
+        server.setVerified(server.addAccount("player01", "pass1234"));
         AppActivity activity = launchAgreed();
-        loggedIn();
+        loginAs("player01", "pass1234");
+        backToGame();
 
         SDKHelper.switchLogin();
         waitForJs("window.onSignOutSuccess()");

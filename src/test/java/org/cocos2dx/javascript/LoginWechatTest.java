@@ -9,14 +9,14 @@ import com.google.gson.JsonObject;
 
 import org.junit.Test;
 
-/** Issue 8 job 7: WeChat login (page 24), then binding a phone (page 23) before the game is told. */
+/** WeChat login (page 24), then binding a phone (page 23) before the game is told. */
 public class LoginWechatTest extends LoginRun {
 
     @Test
     public void aWechatPlayerBindsAPhoneThenEnters() {
         server.initConf().getAsJsonObject("anti_addiction").addProperty("status", 0);
         launchAgreed();
-        gameLogin();
+        loginSdk();
         click("btn_mobile_login_account_login");
         openStarted();
         click("tv_more_login");        // the account page's link to registering
@@ -25,14 +25,14 @@ public class LoginWechatTest extends LoginRun {
         openStarted();
         click("cb_base_agreement");
         click("fl_account_login_wxlogin");
-        awaitNext();
+        openStarted();
         assertNotNull("bind-phone page", find("et_wx_bind_mobile_number"));
         assertFalse(jsHas("window.onLoginSuccess("));
 
-        enter("et_wx_bind_mobile_number", "13900001111");
+        type("et_wx_bind_mobile_number", "13900001111");
         find("et_wx_bind_mobile_verification_code").findViewById(id("btn_global_verification_code")).performClick();
         waitUntil(() -> server.lastSmsCode("13900001111") != null);
-        enter("et_wx_bind_mobile_verification_code", server.lastSmsCode("13900001111"));
+        type("et_wx_bind_mobile_verification_code", server.lastSmsCode("13900001111"));
         click("btn_wx_bind_mobile");
         waitForJs("window.onLoginSuccess(");
         JsonObject user = server.userInfo("13900001111");

@@ -5,7 +5,7 @@ import static org.junit.Assert.assertEquals;
 import org.junit.Test;
 
 /**
- * Issue 11 job 10: after login the online time goes to the stand-in every configured minutes
+ * After login the online time goes to the stand-in every configured minutes
  * (online_report_time 5, the URL from the setting online_report_url); signing out stops it.
  * Robolectric's clock stands in for the minutes.
  */
@@ -18,14 +18,14 @@ public class OnlineTimeTest extends ProgramRun {
         assertEquals(0, reports(xyid));
         idleFor(60 * 1000 + 100);
         waitUntil(() -> reports(xyid) == 1);
-        sleep(500); // the task reschedules once its request has returned (on its own thread)
+        pause(500); // the task reschedules once its request has returned (on its own thread)
         idleFor(5 * 60 * 1000);
         waitUntil(() -> reports(xyid) == 2);
 
         SDKHelper.switchLogin();
         waitForJs("window.onSignOutSuccess()");
         idleFor(11 * 60 * 1000);
-        sleep(500);
+        pause(500);
         assertEquals(2, reports(xyid));
         assertEquals(2, server.userInfo(xyid).get("onlineReports").getAsInt()); // the player's reports
     }
@@ -38,13 +38,5 @@ public class OnlineTimeTest extends ProgramRun {
             }
         }
         return n;
-    }
-
-    private static void sleep(long ms) {
-        try {
-            Thread.sleep(ms);
-        } catch (InterruptedException e) {
-            throw new AssertionError(e);
-        }
     }
 }

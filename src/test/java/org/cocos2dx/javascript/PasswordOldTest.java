@@ -3,15 +3,13 @@ package org.cocos2dx.javascript;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotEquals;
 
-import android.widget.ListView;
-
 import com.talvirio.center.sdk.utils.AccountCacheUtil;
 
 import org.junit.Test;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
-/** Issue 10, job 3: change the password with the old one (page 13; no phone bound). */
+/** Change the password with the old one (page 13; no phone bound). */
 public class PasswordOldTest extends ProgramRun {
 
     @Test
@@ -24,9 +22,7 @@ public class PasswordOldTest extends ProgramRun {
 
         SDKHelper.showAccountManage();
         openStarted();
-        ListView list = find("lv_account_setting");
-        list.performItemClick(list.getChildAt(2), 2, 2);   // 修改密码: no phone, so a dialog; skip
-        idle();
+        pickRow("lv_account_setting", 2);   // 修改密码: no phone, so a dialog; skip
         ShadowDialog.getLatestDialog().findViewById(id("xt_love_id_button_cancel")).performClick();
         openStarted();
 

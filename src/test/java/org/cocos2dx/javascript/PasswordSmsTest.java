@@ -3,26 +3,22 @@ package org.cocos2dx.javascript;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
-import android.widget.ListView;
-
 import org.junit.Test;
 import org.robolectric.shadows.ShadowToast;
 
-/** Issue 10, job 3: change the password with an SMS code to the bound phone (page 12). */
+/** Change the password with an SMS code to the bound phone (page 12). */
 public class PasswordSmsTest extends ProgramRun {
 
     @Test
     public void smsCodeChangeSetsTheNewPasswordAtTheStandIn() {
         server.initConf().getAsJsonObject("anti_addiction").addProperty("status", 0);
-        server.addAccount("player01", "abc12345");
-        server.setPhone("player01", "13800000001");
+        server.setMobile(server.addAccount("player01", "abc12345"), "13800000001");
         launchAgreed();
         loginAs("player01", "abc12345");
 
         SDKHelper.showAccountManage();
         openStarted();
-        ListView list = find("lv_account_setting");
-        list.performItemClick(list.getChildAt(2), 2, 2);   // 修改密码: phone bound, page 12
+        pickRow("lv_account_setting", 2);   // 修改密码: phone bound, page 12
         openStarted();
         assertTrue(find("et_input_verify_code").findViewById(id("btn_global_verification_code")).performClick());
         waitUntil(() -> server.lastSmsCode("13800000001") != null);

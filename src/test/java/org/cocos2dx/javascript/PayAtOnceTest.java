@@ -9,7 +9,7 @@ import org.robolectric.shadows.ShadowToast;
 import java.util.Collections;
 
 /**
- * Issue 9 job 4: an order the stand-in answers as already delivered (deliver 1, paid from coins)
+ * An order the stand-in answers as already delivered (deliver 1, paid from coins)
  * and one with neither URL nor extension (a test account): no cashier page, the status is queried
  * at once and the game hears of the success.
  */

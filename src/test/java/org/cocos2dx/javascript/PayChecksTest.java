@@ -12,7 +12,7 @@ import java.text.SimpleDateFormat;
 import java.util.Calendar;
 import java.util.Locale;
 
-/** Issue 9 job 3: XPay's checks before any request, and a limit the stand-in refuses: no order. */
+/** XPay's checks before any request, and a limit the stand-in refuses: no order. */
 public class PayChecksTest extends ProgramRun {
 
     @Test

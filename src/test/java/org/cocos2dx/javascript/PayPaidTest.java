@@ -9,7 +9,7 @@ import android.webkit.WebView;
 
 import org.junit.Test;
 
-/** Issue 9 job 1: a purchase whose order the stand-in marks paid reaches the game as a success. */
+/** A purchase whose order the stand-in marks paid reaches the game as a success. */
 public class PayPaidTest extends ProgramRun {
 
     @Test

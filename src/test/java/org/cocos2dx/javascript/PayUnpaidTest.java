@@ -7,7 +7,7 @@ import android.app.Activity;
 
 import org.junit.Test;
 
-/** Issue 9 job 2: a purchase left unpaid: closing the cashier reports the failure to the game. */
+/** A purchase left unpaid: closing the cashier reports the failure to the game. */
 public class PayUnpaidTest extends ProgramRun {
 
     @Test

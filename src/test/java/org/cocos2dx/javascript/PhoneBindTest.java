@@ -3,16 +3,10 @@ package org.cocos2dx.javascript;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
-import android.view.View;
-import android.widget.ListView;
-
 import org.junit.Test;
 import org.robolectric.shadows.ShadowToast;
 
-import java.util.ArrayList;
-import java.util.List;
-
-/** Issue 10, job 2: bind a phone from account management (page 14), then change it. */
+/** Bind a phone from account management (page 14), then change it. */
 public class PhoneBindTest extends ProgramRun {
 
     @Test
@@ -24,8 +18,8 @@ public class PhoneBindTest extends ProgramRun {
 
         SDKHelper.showAccountManage();
         openStarted();
-        assertEquals("绑定手机号", rows().get(1));
-        pickRow(1);
+        assertEquals("绑定手机号", rows("lv_account_setting").get(1));
+        pickRow("lv_account_setting", 1);
         openStarted();
         type("et_input_new_phone", "13800000001");
         clickIn("et_input_new_phone_code", "btn_global_verification_code");
@@ -37,7 +31,7 @@ public class PhoneBindTest extends ProgramRun {
 
         SDKHelper.showAccountManage();
         openStarted();
-        pickRow(1);
+        pickRow("lv_account_setting", 1);
         openStarted();
         waitUntil(() -> server.lastSmsCode("13800000001") != null);
         String oldCode = server.lastSmsCode("13800000001");
@@ -54,20 +48,5 @@ public class PhoneBindTest extends ProgramRun {
         type("et_input_new_phone_code", server.lastSmsCode("13800000002"));
         click("btn_confirm");
         waitUntil(() -> "13800000002".equals(server.userInfo("player01").get("intactMobile").getAsString()));
-    }
-
-    private List<String> rows() {
-        ListView list = find("lv_account_setting");
-        List<String> titles = new ArrayList<>();
-        for (int i = 0; i < list.getAdapter().getCount(); i++) {
-            titles.add(((com.talvirio.center.sdk.bean.CustomerCenterBean) list.getAdapter().getItem(i)).getTitleText());
-        }
-        return titles;
-    }
-
-    private void pickRow(int i) {
-        ListView list = find("lv_account_setting");
-        list.performItemClick(list.getChildAt(i), i, i);
-        idle();
     }
 }

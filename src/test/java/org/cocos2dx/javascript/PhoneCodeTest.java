@@ -14,7 +14,7 @@ import java.util.ArrayList;
 import java.util.Collections;
 import java.util.List;
 
-/** Issue 11 job 4: TomatoGame.SendCode and BindPhone at the stand-in; the listeners hear the result. */
+/** TomatoGame.SendCode and BindPhone at the stand-in; the listeners hear the result. */
 public class PhoneCodeTest extends ProgramRun {
 
     private final List<String> heard = Collections.synchronizedList(new ArrayList<String>());

@@ -9,6 +9,9 @@ import android.os.Looper;
 import android.view.View;
 import android.view.ViewGroup;
 import android.view.WindowManagerGlobal;
+import android.widget.AbsListView;
+
+import com.talvirio.center.sdk.bean.CustomerCenterBean;
 
 import org.cocos2dx.lib.Cocos2dxJavascriptJavaBridge;
 import org.junit.After;
@@ -17,7 +20,9 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 
+import java.util.ArrayList;
 import java.util.List;
 import java.util.concurrent.Callable;
 
@@ -175,9 +180,8 @@ public abstract class ProgramRun {
         idle();
     }
 
-    protected Intent nextStarted(Activity from) {
-        return shadowOf(from).getNextStartedActivity();
-    }
+    /** The screens openStarted ran, oldest first. */
+    protected final List<ActivityController<? extends Activity>> screens = new ArrayList<>();
 
     /**
      * Waits until the program starts a screen (HTTP and short delayed posts may come first), runs
@@ -191,9 +195,10 @@ public abstract class ProgramRun {
         Intent intent = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
         try {
             Class<? extends Activity> type = Class.forName(intent.getComponent().getClassName()).asSubclass(Activity.class);
-            Activity screen = Robolectric.buildActivity(type, intent).setup().get();
+            ActivityController<? extends Activity> screen = Robolectric.buildActivity(type, intent).setup();
+            screens.add(screen);
             idle();
-            return screen;
+            return screen.get();
         } catch (ClassNotFoundException e) {
             throw new AssertionError(e);
         }
@@ -237,11 +242,7 @@ public abstract class ProgramRun {
     protected void purchase(String cpOrderId, String money, String productId) {
         long wait = lastPurchase + 5100 - System.currentTimeMillis();
         if (wait > 0) {
-            try {
-                Thread.sleep(wait);
-            } catch (InterruptedException e) {
-                throw new AssertionError(e);
-            }
+            pause(wait);
         }
         lastPurchase = System.currentTimeMillis();
         SDKHelper.rechargeOfGame(cpOrderId, "", money, "CNY", "r1", "角色", "s1", "一区", productId, "礼包");
@@ -275,6 +276,15 @@ public abstract class ProgramRun {
      */
     protected void loginAs(String account, String password) {
         loginSdk();
+        passwordLogin(account, password);
+        waitUntil(() -> {   // the SDK posts the login result with delays (the welcome bar: 2 s)
+            idleFor(100);
+            return jsHas("window.onLoginSuccess");
+        });
+    }
+
+    /** From the phone page to the account page, then logs in with an account and password. */
+    protected void passwordLogin(String account, String password) {
         click("btn_mobile_login_account_login");
         openStarted();
         type("et_login_account", account);
@@ -284,10 +294,32 @@ public abstract class ProgramRun {
             agree.performClick();
         }
         click("btn_account_login");
-        waitUntil(() -> {   // the SDK posts the login result with delays (the welcome bar: 2 s)
-            idleFor(100);
-            return jsHas("window.onLoginSuccess");
-        });
+    }
+
+    /** The titles of the rows of the list view with this id name (the account centre's rows). */
+    protected List<String> rows(String listName) {
+        AbsListView list = find(listName);
+        List<String> titles = new ArrayList<>();
+        for (int i = 0; i < list.getAdapter().getCount(); i++) {
+            titles.add(((CustomerCenterBean) list.getAdapter().getItem(i)).getTitleText());
+        }
+        return titles;
+    }
+
+    /** Taps row i of the list view with this id name. */
+    protected void pickRow(String listName, int i) {
+        AbsListView list = find(listName);
+        list.performItemClick(list.getChildAt(i), i, i);
+        idle();
+    }
+
+    /** Lets wall-clock time pass (the SDK's guards and the back end's threads go by it). */
+    protected static void pause(long millis) {
+        try {
+            Thread.sleep(millis);
+        } catch (InterruptedException e) {
+            throw new AssertionError(e);
+        }
     }
 
     /** Runs a click that ends the process (System.exit), which a test keeps alive; the exit status. */

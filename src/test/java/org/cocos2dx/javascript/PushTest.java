@@ -16,7 +16,7 @@ import org.robolectric.RuntimeEnvironment;
 import java.util.Collections;
 
 /**
- * Issue 11 job 11: the JPush registration id reaches the stand-in; a tapped MobPush notification
+ * The JPush registration id reaches the stand-in; a tapped MobPush notification
  * opens its url in the H5 page.
  */
 public class PushTest extends ProgramRun {

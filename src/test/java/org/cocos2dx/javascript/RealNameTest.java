@@ -6,7 +6,7 @@ import android.widget.ListView;
 
 import org.junit.Test;
 
-/** Issue 10, job 5: real-name verification from account management (page 10, source 2). */
+/** Real-name verification from account management (page 10, source 2). */
 public class RealNameTest extends ProgramRun {
 
     @Test
@@ -18,8 +18,7 @@ public class RealNameTest extends ProgramRun {
 
         SDKHelper.showAccountManage();
         openStarted();
-        ListView list = find("lv_account_setting");
-        list.performItemClick(list.getChildAt(0), 0, 0);   // 实名认证
+        pickRow("lv_account_setting", 0);   // 实名认证
         android.app.Activity page = openStarted();
         assertEquals(2, page.getIntent().getIntExtra("source_type", 0));
         type("et_input_real_name", "张三");

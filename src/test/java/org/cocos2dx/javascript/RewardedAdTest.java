@@ -9,7 +9,7 @@ import com.talvirio.common.bean.AdsBean;
 
 import org.junit.Test;
 
-/** Issue 11 job 5: a rewarded ad through the ad module; the game hears opened, reward and closed. */
+/** A rewarded ad through the ad module; the game hears opened, reward and closed. */
 public class RewardedAdTest extends ProgramRun {
 
     @Test

@@ -10,7 +10,7 @@ import org.junit.Test;
 
 import java.util.List;
 
-/** Issue 11 job 1: the game's role data reaches the account centre and the channel's attribution. */
+/** The game's role data reaches the account centre and the channel's attribution. */
 public class RoleDataTest extends ProgramRun {
 
     @Test

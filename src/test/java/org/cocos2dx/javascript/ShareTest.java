@@ -10,7 +10,7 @@ import org.junit.Test;
 
 import java.util.Map;
 
-/** Issue 11 job 2: a WeChat mini-program share through XShare and the channel; missing ids refused. */
+/** A WeChat mini-program share through XShare and the channel; missing ids refused. */
 public class ShareTest extends ProgramRun {
 
     @Test

@@ -9,7 +9,7 @@ import android.widget.TextView;
 
 import org.junit.Test;
 
-/** Issue 7: exiting from the privacy guide quits without init (a fresh process of its own). */
+/** Exiting from the privacy guide quits without init (a fresh process of its own). */
 public class StartExitTest extends ProgramRun {
 
     @Test

@@ -9,7 +9,7 @@ import android.widget.TextView;
 
 import org.junit.Test;
 
-/** Issue 7: the first start, the privacy guide and init through the stand-in. */
+/** The first start, the privacy guide and init through the stand-in. */
 public class StartTest extends ProgramRun {
 
     @Test
@@ -29,15 +29,5 @@ public class StartTest extends ProgramRun {
         launch();
         assertNull(find("xt_love_id_button_confirm"));
         waitUntil(() -> jsCount("window.onInitCallBack(true") > inits);
-    }
-
-    private int count(String prefix) {
-        int n = 0;
-        for (String script : js()) {
-            if (script.startsWith(prefix)) {
-                n++;
-            }
-        }
-        return n;
     }
 }

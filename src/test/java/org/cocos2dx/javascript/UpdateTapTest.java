@@ -6,7 +6,7 @@ import com.talvirio.taptapupdata.TapUpdateManager;
 
 import org.junit.Test;
 
-/** Issue 11 job 9: with is_tap_update "1" the update button opens TapTap's update page. */
+/** With is_tap_update "1" the update button opens TapTap's update page. */
 public class UpdateTapTest extends ProgramRun {
 
     @Test

@@ -13,7 +13,7 @@ import org.junit.Test;
 import org.robolectric.RuntimeEnvironment;
 
 /**
- * Issue 11 job 9: the stand-in's config asks for a newer game version (2; the app is 1): the update
+ * The stand-in's config asks for a newer game version (2; the app is 1): the update
  * dialog opens the download page, and login is refused while the update is forced.
  */
 public class UpdateTest extends ProgramRun {

@@ -8,7 +8,7 @@ import android.widget.ListView;
 import org.junit.Test;
 import org.robolectric.annotation.Config;
 
-/** Issue 10, job 1 in landscape: page 15 lists its rows in a ListView. */
+/** In landscape: page 15 lists its rows in a ListView. */
 @Config(qualifiers = "land")
 public class UserCenterLandTest extends ProgramRun {
 
@@ -23,7 +23,7 @@ public class UserCenterLandTest extends ProgramRun {
         openStarted();
         ListView list = find("gv_user_manager");        // a ListView here, a GridView in portrait
         assertEquals("账号管理", ((com.talvirio.center.sdk.bean.CustomerCenterBean) list.getAdapter().getItem(0)).getTitleText());
-        list.performItemClick(list.getChildAt(0), 0, 0);
+        pickRow("gv_user_manager", 0);
         openStarted();
         assertTrue(((ListView) find("lv_account_setting")).getAdapter().getCount() > 0);
     }

@@ -5,17 +5,15 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
-import android.widget.AbsListView;
 
 import com.google.gson.JsonObject;
 
 import org.junit.Test;
 import org.robolectric.RuntimeEnvironment;
 
-import java.util.ArrayList;
 import java.util.List;
 
-/** Issue 10, job 1: the user centre (page 15) lists its rows and each row does what its code says. */
+/** The user centre (page 15) lists its rows and each row does what its code says. */
 public class UserCenterTest extends ProgramRun {
 
     @Test
@@ -35,7 +33,7 @@ public class UserCenterTest extends ProgramRun {
 
         SDKHelper.showCustomerCenter();
         openStarted();
-        List<String> rows = rows();
+        List<String> rows = rows("gv_user_manager");
         assertTrue(rows.toString(), rows.contains("账号管理") && rows.contains("会员中心") && rows.contains("切换账号"));
 
         assertEquals(11, pick("账号管理").getIntExtra("fragmentType", 0));
@@ -74,22 +72,11 @@ public class UserCenterTest extends ProgramRun {
         }
     }
 
-    private List<String> rows() {
-        AbsListView list = find("gv_user_manager");
-        List<String> titles = new ArrayList<>();
-        for (int i = 0; i < list.getAdapter().getCount(); i++) {
-            titles.add(((com.talvirio.center.sdk.bean.CustomerCenterBean) list.getAdapter().getItem(i)).getTitleText());
-        }
-        return titles;
-    }
-
     /** Taps the row with this title; returns the activity it asked to start, if any. */
     private Intent pick(String title) {
-        AbsListView list = find("gv_user_manager");
-        int i = rows().indexOf(title);
+        int i = rows("gv_user_manager").indexOf(title);
         assertTrue("no row " + title, i >= 0);
-        list.performItemClick(list.getChildAt(i), i, i);
-        idle();
+        pickRow("gv_user_manager", i);
         return shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
     }
 }

@@ -14,7 +14,7 @@ import org.junit.Test;
 import org.robolectric.RuntimeEnvironment;
 
 /**
- * Issue 11 job 6: the web pages the game opens, each in its activity on the URL the stand-in's
+ * The web pages the game opens, each in its activity on the URL the stand-in's
  * config (privacy pages, QQ group) or the settings (announcement, community) give.
  */
 public class WebPagesTest extends ProgramRun {

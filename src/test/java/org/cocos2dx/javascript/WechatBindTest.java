@@ -12,7 +12,7 @@ import com.talvirio.wechat.WechatManager;
 import org.junit.Test;
 import org.robolectric.annotation.Config;
 
-/** Issue 10, job 4: a phone-registered player binds WeChat from account management (landscape rows). */
+/** A phone-registered player binds WeChat from account management (landscape rows). */
 @Config(qualifiers = "land")
 public class WechatBindTest extends ProgramRun {
 
@@ -32,7 +32,7 @@ public class WechatBindTest extends ProgramRun {
         CustomerCenterBean row = (CustomerCenterBean) list.getAdapter().getItem(0);
         assertEquals("绑定微信", row.getTitleText());
         assertEquals("未绑定", row.getContent());
-        list.performItemClick(list.getChildAt(0), 0, 0);
+        pickRow("lv_account_setting", 0);
 
         waitUntil(() -> "1".equals(server.userInfo("13722223333").get("bindWeixin").getAsString()));
         JsonObject user = server.userInfo("13722223333");

@@ -17,7 +17,7 @@ import java.util.List;
 import cn.belnoro.android.m;
 
 /**
- * Issue 9, sub-package build (yinli_key set, attribution on in the back end's config): a paid
+ * Sub-package build (yinli_key set, attribution on in the back end's config): a paid
  * purchase's success goes to the attribution SDK with the amount in cents.
  */
 @Category(SubcontractBuild.class)

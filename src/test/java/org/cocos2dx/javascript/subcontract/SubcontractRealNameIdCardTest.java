@@ -14,7 +14,7 @@ import org.junit.Test;
 import org.junit.experimental.categories.Category;
 
 /**
- * Issue 10 job 5, sub-package build: on the choice page (22) opened from account management, the
+ * Sub-package build: on the choice page (22) opened from account management, the
  * ID-card option hands source 2 on to page 10; verifying there updates the row and logs no one in again.
  */
 @Category(SubcontractBuild.class)
@@ -28,8 +28,7 @@ public class SubcontractRealNameIdCardTest extends ProgramRun {
         loginAs("player02", "abc12345");
         SDKHelper.showAccountManage();
         openStarted();
-        ListView list = find("lv_account_setting");
-        list.performItemClick(list.getChildAt(0), 0, 0);   // 实名认证
+        pickRow("lv_account_setting", 0);   // 实名认证
         Activity choice = openStarted();
 
         click("btn_real_choose_idVerify");

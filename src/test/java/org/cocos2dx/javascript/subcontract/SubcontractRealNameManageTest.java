@@ -15,7 +15,7 @@ import org.junit.Test;
 import org.junit.experimental.categories.Category;
 
 /**
- * Issue 10 job 5, sub-package build (ISFASTREALNAME=true): from account management the real-name
+ * Sub-package build (ISFASTREALNAME=true): from account management the real-name
  * row opens the choice page (22, source 2); the player verifies by Alipay and the row reads 已认证.
  */
 @Category(SubcontractBuild.class)
@@ -31,8 +31,7 @@ public class SubcontractRealNameManageTest extends ProgramRun {
 
         SDKHelper.showAccountManage();
         openStarted();
-        ListView list = find("lv_account_setting");
-        list.performItemClick(list.getChildAt(0), 0, 0);   // 实名认证
+        pickRow("lv_account_setting", 0);   // 实名认证
         Activity page = openStarted();
         assertEquals(2, page.getIntent().getIntExtra("source_type", 0));
         assertTrue("real-name choice page", find("btn_real_choose_idVerify") != null);

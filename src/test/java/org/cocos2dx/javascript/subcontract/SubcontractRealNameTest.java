@@ -12,7 +12,7 @@ import org.junit.Test;
 import org.junit.experimental.categories.Category;
 
 /**
- * Issue 8 job 9 / issue 10 job 5, sub-package build (ISFASTREALNAME=true): an unverified player at
+ * Sub-package build (ISFASTREALNAME=true): an unverified player at
  * login gets the real-name choice page (22), verifies by Alipay, and the game is told.
  */
 @Category(SubcontractBuild.class)
@@ -23,9 +23,9 @@ public class SubcontractRealNameTest extends LoginRun {
         RealNameVerifyManager.reset();
         String xyid = server.addAccount("player03", "secret03");
         launchAgreed();
-        gameLogin();
+        loginSdk();
         passwordLogin("player03", "secret03");
-        awaitNext();
+        openStarted();
         assertNotNull("real-name choice page", find("ll_real_choose_alpverify"));
         assertFalse(jsHas("window.onLoginSuccess("));
 

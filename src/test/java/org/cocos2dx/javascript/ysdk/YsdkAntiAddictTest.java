@@ -16,7 +16,7 @@ import org.junit.Test;
 import org.robolectric.shadows.ShadowAlertDialog;
 
 /**
- * Issue 13, job 4: YSDK's anti-addiction instructions while playing: type 3 opens the web page (its
+ * YSDK's anti-addiction instructions while playing: type 3 opens the web page (its
  * close button signs out of YSDK when modal), type 2 shows the dialog whose button signs out and ends
  * the game.
  */

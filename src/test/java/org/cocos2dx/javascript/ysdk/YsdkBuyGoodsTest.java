@@ -9,7 +9,7 @@ import com.tencent.ysdk.api.YSDKApi;
 import org.junit.Test;
 
 /**
- * Issue 13, job 3, pay pattern 2: YSDK buyGoods; a paid one goes
+ * Pay pattern 2: YSDK buyGoods; a paid one goes
  * straight to the query of the order's status. The settings file names pattern 1; this test sets 2
  * before the start, as a game built for pattern 2 has it.
  */

@@ -6,7 +6,7 @@ import com.tencent.ysdk.api.YSDKApi;
 
 import org.junit.Test;
 
-/** Issue 13, job 1: the YSDK channel's init reaches the game's init callback. */
+/** The YSDK channel's init reaches the game's init callback. */
 public class YsdkInitTest extends YsdkRun {
 
     @Test

@@ -14,7 +14,7 @@ import org.junit.Test;
 import java.time.Duration;
 
 /**
- * Issue 13, job 2: on a later start the saved login's merge login fails (the back end is down):
+ * On a later start the saved login's merge login fails (the back end is down):
  * the channel signs out of YSDK, forgets the saved login and shows the chooser again.
  */
 public class YsdkLoginFailTest extends YsdkRun {

@@ -16,7 +16,7 @@ import org.robolectric.shadows.ShadowToast;
 
 import java.time.Duration;
 
-/** Issue 13, job 2: login through the chooser (privacy box ticked) and YSDK, then a later start with the saved login. */
+/** Login through the chooser (privacy box ticked) and YSDK, then a later start with the saved login. */
 public class YsdkLoginTest extends YsdkRun {
 
     @Test

@@ -8,7 +8,7 @@ import com.tencent.ysdk.api.YSDKApi;
 import org.junit.Test;
 
 /**
- * Issue 13, job 3, pay pattern 1 (the settings' YSDK_PAY_PATTERN): YSDK recharge; a paid one is
+ * Pay pattern 1 (the settings' YSDK_PAY_PATTERN): YSDK recharge; a paid one is
  * verified at the back end (PayVerifyTask), then the order's status is queried.
  */
 public class YsdkRechargeTest extends YsdkRun {

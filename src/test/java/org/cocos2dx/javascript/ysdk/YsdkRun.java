@@ -58,12 +58,4 @@ public abstract class YsdkRun extends ProgramRun {
         waitUntil(() -> !java.util.Objects.equals(server.lastOrderNo(), before));
         return server.lastOrderNo();
     }
-
-    protected void pause(long millis) {
-        try {
-            Thread.sleep(millis);
-        } catch (InterruptedException e) {
-            throw new AssertionError(e);
-        }
-    }
 }
