@@ -2,18 +2,17 @@
  * Stand-in for the attribution SDK's instance (cn.belnoro.android.m) as XhhdDalmetroSdk calls it;
  * the SDK is not served by any registry here. An ad-attribution service, not rebuilt: nothing is
  * sent, every call is recorded, and every callback answers at once:
- * - w / y (sign-up / sign-in of a user) answer onSuccess, or onFailed once a test set a failure;
+ * - w / y (sign-up / sign-in of a user) answer onSuccess;
  * - c0 (a payment) answers a new trace id;
- * - I (the postback list of a payment) answers the list a test set, empty by default;
- * - J (report a postback done) answers onSuccess, or onFailed once a test set a failure.
- * Test hooks: setInitFailure, setPostbacks, setQueryFailure, setReportFailure, getCalls, reset.
+ * - I (the postback list of a payment) answers an empty list;
+ * - J (report a postback done) answers onSuccess.
+ * Test hook: getCalls.
  */
 package cn.belnoro.android;
 
 import android.util.Log;
 
 import org.json.JSONArray;
-import org.json.JSONException;
 import org.json.JSONObject;
 
 import java.util.ArrayList;
@@ -25,10 +24,6 @@ public class m {
     private static final String TAG = "Attribution-standin";
 
     private static m instance;
-    private static String initFailure;
-    private static String queryFailure;
-    private static String reportFailure;
-    private static JSONArray postbacks;
     private static final List<String> calls = Collections.synchronizedList(new ArrayList<String>());
 
     private final c config;
@@ -72,49 +67,15 @@ public class m {
 
     public void I(b params, p callback) {
         record("I " + params.traceId);
-        if (queryFailure != null) {
-            callback.onFailed(queryFailure);
-            return;
-        }
-        JSONArray list;
-        try {
-            list = postbacks != null ? new JSONArray(postbacks.toString()) : new JSONArray();
-        } catch (JSONException e) {
-            list = new JSONArray();
-        }
-        callback.onSuccess(list);
+        callback.onSuccess(new JSONArray());
     }
 
     public void J(b params, t callback) {
         record("J " + params.traceId + " " + params.action);
-        if (reportFailure != null) {
-            callback.onFailed(reportFailure);
-        } else {
-            callback.onSuccess();
-        }
+        callback.onSuccess();
     }
 
     // ---- test hooks ----
-
-    /** Later w / y answer onFailed(msg); null: onSuccess. */
-    public static void setInitFailure(String msg) {
-        initFailure = msg;
-    }
-
-    /** The postback list later I calls answer (items: action, click_company, postback_value). */
-    public static void setPostbacks(JSONArray list) {
-        postbacks = list;
-    }
-
-    /** Later I calls answer onFailed(msg); null: the postback list. */
-    public static void setQueryFailure(String msg) {
-        queryFailure = msg;
-    }
-
-    /** Later J calls answer onFailed(msg); null: onSuccess. */
-    public static void setReportFailure(String msg) {
-        reportFailure = msg;
-    }
 
     /** Every call made, in order ("w <client id> <nickname> <channel>", "c0 <cents> CNY ...", ...). */
     public static List<String> getCalls() {
@@ -123,22 +84,10 @@ public class m {
         }
     }
 
-    public static void reset() {
-        initFailure = null;
-        queryFailure = null;
-        reportFailure = null;
-        postbacks = null;
-        calls.clear();
-    }
-
     // ---- inside ----
 
     private static void answerInit(n callback) {
-        if (initFailure != null) {
-            callback.onFailed(initFailure, new JSONObject());
-        } else {
-            callback.onSuccess(new JSONObject(), new JSONObject());
-        }
+        callback.onSuccess(new JSONObject(), new JSONObject());
     }
 
     private static void record(String call) {

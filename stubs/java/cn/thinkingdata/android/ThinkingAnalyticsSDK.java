@@ -5,7 +5,7 @@
  * and user-property call is recorded as one JSON record {"#type", "#event_name", "#distinct_id",
  * "#account_id", "#time", "properties"} that a test or a run reads through getRecords(). The
  * distinct id is made once per app id and kept in SharedPreferences. Test hooks: getRecords,
- * getLastAccountId, clearRecords.
+ * getLastAccountId.
  */
 package cn.thinkingdata.android;
 
@@ -281,12 +281,6 @@ public class ThinkingAnalyticsSDK {
     /** The account id the last login set, null after a logout (or before any login). */
     public static String getLastAccountId() {
         return lastAccountId;
-    }
-
-    public static void clearRecords() {
-        synchronized (records) {
-            records.clear();
-        }
     }
 
     // ---- inside ----

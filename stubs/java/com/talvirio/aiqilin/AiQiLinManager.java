@@ -2,7 +2,7 @@
  * Stand-in for the optional "AiQiLin" attribution module (com.talvirio.aiqilin.AiQiLinManager,
  * loaded by name by AiQiLinHelper through LogCore) and the ad platform's SDK behind it. An
  * attribution service, not rebuilt: nothing is sent; every call is recorded as "<method> <params>".
- * Test hooks: getCalls, reset.
+ * Test hooks: getCalls.
  */
 package com.talvirio.aiqilin;
 
@@ -64,10 +64,6 @@ public class AiQiLinManager implements IMiddleAiQiLin {
         synchronized (calls) {
             return new ArrayList<String>(calls);
         }
-    }
-
-    public static void reset() {
-        calls.clear();
     }
 
     private static void record(String call) {

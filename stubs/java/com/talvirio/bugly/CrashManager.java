@@ -2,7 +2,7 @@
  * Stand-in for the optional crash-report module (com.talvirio.bugly.CrashManager, called by name
  * through reflection by BuglyHelper, a new instance each call) and the Bugly SDK behind it. A crash
  * service, not rebuilt: nothing is sent; each call is recorded in a list shared by all instances.
- * Test hooks: getCalls, getUserId, reset.
+ * Test hook: getCalls.
  */
 package com.talvirio.bugly;
 
@@ -16,14 +16,12 @@ import java.util.List;
 
 public class CrashManager {
     private static final List<String> calls = Collections.synchronizedList(new ArrayList<String>());
-    private static String userId;
 
     public void initBugly(Application application, String appId, String versionName, String channel, boolean isDebug) {
         record("initBugly " + appId + " " + versionName + " " + channel + " " + isDebug);
     }
 
     public void setUserId(String userId) {
-        CrashManager.userId = userId;
         record("setUserId " + userId);
     }
 
@@ -36,16 +34,6 @@ public class CrashManager {
         synchronized (calls) {
             return new ArrayList<String>(calls);
         }
-    }
-
-    /** The user id set last, null before. */
-    public static String getUserId() {
-        return userId;
-    }
-
-    public static void reset() {
-        calls.clear();
-        userId = null;
     }
 
     private static void record(String call) {

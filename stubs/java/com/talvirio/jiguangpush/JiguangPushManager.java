@@ -2,7 +2,7 @@
  * Stand-in for the optional JPush module (com.talvirio.jiguangpush.JiguangPushManager, loaded by
  * name by JiguangPushHelper) and the JPush SDK behind it. A push service, not rebuilt:
  * registerToken answers a registration id made once per process; nothing is ever pushed.
- * Test hooks: setRegistrationId, currentRegistrationId, getChannel, reset.
+ * Test hooks: setRegistrationId, currentRegistrationId, getChannel.
  */
 package com.talvirio.jiguangpush;
 
@@ -50,10 +50,5 @@ public class JiguangPushManager extends IMiddleJiguangPush {
     /** The channel set last. */
     public static String getChannel() {
         return channel;
-    }
-
-    public static void reset() {
-        registrationId = null;
-        channel = null;
     }
 }

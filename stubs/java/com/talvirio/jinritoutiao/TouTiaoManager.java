@@ -3,7 +3,7 @@
  * (com.talvirio.jinritoutiao.TouTiaoManager, loaded by name by TouTiaoHelper through LogCore) and
  * the ad platform's SDK behind it. An attribution service, not rebuilt: nothing is sent; every call
  * is recorded as "<method> <params>". getChannel answers the channel a test set, "" by default.
- * Test hooks: getCalls, setChannel, reset.
+ * Test hooks: getCalls, setChannel.
  */
 package com.talvirio.jinritoutiao;
 
@@ -73,11 +73,6 @@ public class TouTiaoManager implements IMiddleTouTiao {
     /** The channel getChannel answers. */
     public static void setChannel(String value) {
         channel = value;
-    }
-
-    public static void reset() {
-        calls.clear();
-        channel = "";
     }
 
     private static void record(String call) {

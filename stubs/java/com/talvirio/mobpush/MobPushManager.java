@@ -4,7 +4,7 @@
  * answers a registration id made once per process, local notifications and the connection check
  * answer success, the launch intent carries no push. Nothing is pushed unless a test calls
  * clickNotice, which hands the receiver a tapped notification.
- * Test hooks: setRegistrationId, currentRegistrationId, clickNotice, getAccountId, reset.
+ * Test hooks: setRegistrationId, currentRegistrationId, clickNotice.
  */
 package com.talvirio.mobpush;
 
@@ -26,7 +26,6 @@ import java.util.UUID;
 
 public class MobPushManager extends IMiddleMobPush {
     private static String registrationId;
-    private static String accountId;
     private static IPushCallback receiver;
 
     private int notificationMaxCount = 5;
@@ -121,7 +120,6 @@ public class MobPushManager extends IMiddleMobPush {
 
     @Override
     public void setAccountId(String accountId) {
-        MobPushManager.accountId = accountId;
     }
 
     @Override
@@ -190,16 +188,5 @@ public class MobPushManager extends IMiddleMobPush {
         if (receiver != null) {
             receiver.onNoticeClickMessage(context, message);
         }
-    }
-
-    /** The account id set last, null before. */
-    public static String getAccountId() {
-        return accountId;
-    }
-
-    public static void reset() {
-        registrationId = null;
-        accountId = null;
-        receiver = null;
     }
 }

@@ -3,7 +3,7 @@
  * loaded by name by MonitorHelper through LogCore) and the ad platform's SDK behind it. An
  * attribution service, not rebuilt: nothing is sent; every call is recorded as "<method> <params>".
  * getChannel answers the channel a test set, "" by default.
- * Test hooks: getCalls, setChannel, reset.
+ * Test hooks: getCalls, setChannel.
  */
 package com.talvirio.monitor;
 
@@ -78,11 +78,6 @@ public class MonitorManager implements IMiddleMonitor {
     /** The channel getChannel answers. */
     public static void setChannel(String value) {
         channel = value;
-    }
-
-    public static void reset() {
-        calls.clear();
-        channel = "";
     }
 
     private static void record(String call) {

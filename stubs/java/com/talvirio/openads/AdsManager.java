@@ -2,7 +2,7 @@
  * Stand-in for the optional ads module (com.talvirio.openads.AdsManager, loaded by name by
  * OpenAdsHelper) and the rewarded-video ad SDK behind it. An ad service, not rebuilt: initAds
  * succeeds; createAds plays a rewarded video at once: show, complete, reward (verified, 1), close.
- * Test hooks: getShown, reset.
+ * Test hooks: getShown.
  */
 package com.talvirio.openads;
 
@@ -56,9 +56,5 @@ public class AdsManager implements IOpenAdSDKListener {
         synchronized (shown) {
             return new ArrayList<AdsBean>(shown);
         }
-    }
-
-    public static void reset() {
-        shown.clear();
     }
 }

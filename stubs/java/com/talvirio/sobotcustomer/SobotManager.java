@@ -2,7 +2,7 @@
  * Stand-in for the optional customer-service module (com.talvirio.sobotcustomer.SobotManager,
  * loaded by name by CustomerHelper) and the Sobot SDK behind it. Not rebuilt: the signed-in user is
  * kept, no chat is connected (no unread messages), and each opening of the chat, service centre or
- * message form is recorded instead of shown. Test hooks: getOpened, getPartnerId, reset.
+ * message form is recorded instead of shown. Test hooks: getOpened, getPartnerId.
  */
 package com.talvirio.sobotcustomer;
 
@@ -150,11 +150,6 @@ public class SobotManager extends IMiddleSobot {
     /** The signed-in user's partner id, null after sign-out. */
     public static String getPartnerId() {
         return partnerId;
-    }
-
-    public static void reset() {
-        opened.clear();
-        partnerId = null;
     }
 
     private static void record(String call) {

@@ -2,7 +2,7 @@
  * Stand-in for the optional TapTap event module (com.talvirio.taptap.TapTapManager, loaded by name
  * by TapTapHelper through LogCore) and the ad platform's SDK behind it. An attribution service, not
  * rebuilt: nothing is sent; every call is recorded as "<method> <params>".
- * Test hooks: getCalls, reset.
+ * Test hooks: getCalls.
  */
 package com.talvirio.taptap;
 
@@ -49,10 +49,6 @@ public class TapTapManager implements IMiddleTapTap {
         synchronized (calls) {
             return new ArrayList<String>(calls);
         }
-    }
-
-    public static void reset() {
-        calls.clear();
     }
 
     private static void record(String call) {

@@ -2,7 +2,7 @@
  * Stand-in for the optional TapTap update module (com.talvirio.taptapupdata.TapUpdateManager,
  * loaded by name by TapUpdateHelper) and the TapTap update SDK behind it. Not rebuilt:
  * openTapUpdate records the request as the TapTap update page opening (the module reports only
- * failure and cancel, so nothing is answered). Test hooks: getOpened, reset.
+ * failure and cancel, so nothing is answered). Test hooks: getOpened.
  */
 package com.talvirio.taptapupdata;
 
@@ -38,9 +38,5 @@ public class TapUpdateManager extends IMiddleTapUpdate {
         synchronized (opened) {
             return new ArrayList<String>(opened);
         }
-    }
-
-    public static void reset() {
-        opened.clear();
     }
 }

@@ -2,7 +2,7 @@
  * Stand-in for the optional UC Gism attribution module (com.talvirio.ucgism.UcGismManager, loaded
  * by name by UcGismHelper through LogCore) and the ad platform's SDK behind it. An attribution
  * service, not rebuilt: nothing is sent; every call is recorded as "<method> <params>".
- * Test hooks: getCalls, reset.
+ * Test hooks: getCalls.
  */
 package com.talvirio.ucgism;
 
@@ -64,10 +64,6 @@ public class UcGismManager implements IMiddleUcGism {
         synchronized (calls) {
             return new ArrayList<String>(calls);
         }
-    }
-
-    public static void reset() {
-        calls.clear();
     }
 
     private static void record(String call) {

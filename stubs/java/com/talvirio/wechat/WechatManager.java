@@ -3,7 +3,7 @@
  * WechatHelper) and the WeChat OpenSDK behind it. A sign-in and share service, not rebuilt:
  * onLogin answers code 0 with the auth JSON {"code": <auth code>, "appid": <app id>} that the
  * SDK's server exchanges; shareMedia records the share and answers success.
- * Test hooks: setAuthCode, getShares, reset.
+ * Test hooks: setAuthCode, getShares.
  */
 package com.talvirio.wechat;
 
@@ -65,10 +65,5 @@ public class WechatManager implements IMiddleWechat {
         synchronized (shares) {
             return new ArrayList<Map<String, String>>(shares);
         }
-    }
-
-    public static void reset() {
-        authCode = DEFAULT_CODE;
-        shares.clear();
     }
 }

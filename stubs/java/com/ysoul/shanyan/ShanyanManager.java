@@ -4,7 +4,7 @@
  * init fails (as on a device without a carrier connection) unless setAvailable(true) was called;
  * openLoginAuth reports the auth page open, then answers code 100 with a token that the SDK's server
  * turns into the phone's accounts, as when the player taps "one-tap login".
- * Test hooks: setAvailable, setToken, getOpenCount, reset.
+ * Test hooks: setAvailable, setToken, getOpenCount.
  */
 package com.ysoul.shanyan;
 
@@ -92,11 +92,5 @@ public class ShanyanManager extends IMiddleShanYan {
     /** How many times the auth page was opened. */
     public static int getOpenCount() {
         return openCount;
-    }
-
-    public static void reset() {
-        token = DEFAULT_TOKEN;
-        openCount = 0;
-        available = false;
     }
 }

@@ -7,7 +7,7 @@
  * - recharge/buyGoods answer unpaid (ret 1, flag 4001) unless a test has called setPayPaid(true);
  * - every answer is posted to the main thread, as a callback from outside the app would arrive; a
  *   pay answer 1 s after the call (the player's time in YSDK's pay screen).
- * Test hooks: setLoginUser, setPayPaid, wakeup, antiAddict, getCalls, reset.
+ * Test hooks: setPayPaid, antiAddict, getCalls, reset.
  */
 package com.tencent.ysdk.api;
 
@@ -27,7 +27,6 @@ import com.tencent.ysdk.module.pay.PayListener;
 import com.tencent.ysdk.module.pay.PayRet;
 import com.tencent.ysdk.module.user.UserListener;
 import com.tencent.ysdk.module.user.UserLoginRet;
-import com.tencent.ysdk.module.user.WakeupRet;
 
 import java.util.ArrayList;
 import java.util.Collections;
@@ -46,10 +45,6 @@ public class YSDKApi {
 
     /** The signed-in user, null when signed out. */
     private static UserLoginRet session;
-    /** The account that woke the app (wakeup hook), taken by switchUser(true). */
-    private static UserLoginRet wakeupUser;
-    private static String loginOpenId;
-    private static String loginNickName;
     private static boolean payPaid;
     private static final List<String> calls = Collections.synchronizedList(new ArrayList<String>());
 
@@ -89,8 +84,8 @@ public class YSDKApi {
     public static void login(ePlatform platform) {
         record("login " + platform);
         session = newUser(platform == ePlatform.WX ? 2 : 1,
-                loginOpenId != null ? loginOpenId : (platform == ePlatform.WX ? "ysdk_wx_user" : "ysdk_qq_user"),
-                loginNickName != null ? loginNickName : (platform == ePlatform.WX ? "微信用户" : "QQ用户"));
+                platform == ePlatform.WX ? "ysdk_wx_user" : "ysdk_qq_user",
+                platform == ePlatform.WX ? "微信用户" : "QQ用户");
         notifyLogin(session);
     }
 
@@ -125,15 +120,11 @@ public class YSDKApi {
     }
 
     /**
-     * true takes the account that woke the app, false keeps the local one; either way the kept
-     * session is answered through OnLoginNotify. Returns false when no session results.
+     * Nothing wakes the app from another account here, so either choice keeps the local session,
+     * answered through OnLoginNotify. Returns false when there is no session.
      */
     public static boolean switchUser(boolean useWakeupAccount) {
         record("switchUser " + useWakeupAccount);
-        if (useWakeupAccount && wakeupUser != null) {
-            session = wakeupUser;
-        }
-        wakeupUser = null;
         if (session == null) {
             return false;
         }
@@ -177,32 +168,9 @@ public class YSDKApi {
 
     // ---- test hooks ----
 
-    /** The open id and nick name that later login calls answer (null: the platform default). */
-    public static void setLoginUser(String openId, String nickName) {
-        loginOpenId = openId;
-        loginNickName = nickName;
-    }
-
     /** Whether later pay calls answer paid. Unpaid until a test sets it. */
     public static void setPayPaid(boolean paid) {
         payPaid = paid;
-    }
-
-    /** Wakes the app from the QQ/WeChat app: answers OnWakeupNotify with this flag (3303: another account). */
-    public static void wakeup(int flag, ePlatform platform, String openId) {
-        int platformId = platform == ePlatform.WX ? 2 : 1;
-        wakeupUser = newUser(platformId, openId, openId);
-        final WakeupRet ret = new WakeupRet();
-        ret.flag = flag;
-        ret.platform = platformId;
-        post(new Runnable() {
-            @Override
-            public void run() {
-                if (userListener != null) {
-                    userListener.OnWakeupNotify(ret);
-                }
-            }
-        });
     }
 
     /** Sends an anti-addiction instruction to the listener (login limit or time limit). */
@@ -232,9 +200,6 @@ public class YSDKApi {
     /** Signs out, forgets the hooks' settings and the recorded calls. */
     public static void reset() {
         session = null;
-        wakeupUser = null;
-        loginOpenId = null;
-        loginNickName = null;
         payPaid = false;
         calls.clear();
     }
