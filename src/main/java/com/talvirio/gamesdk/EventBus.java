@@ -33,19 +33,6 @@ public class EventBus {
     }
 
     /**
-     * Null and duplicate listeners are ignored.
-     */
-    public void register(PaymentStateListener listener) {
-        if (listener != null && !paymentStateListeners.contains(listener)) {
-            paymentStateListeners.add(listener);
-        }
-    }
-
-    public void unregister(PaymentStateListener listener) {
-        paymentStateListeners.remove(listener);
-    }
-
-    /**
      * 2、3、4 都表示已付款，分发为成功；1 表示订单生成后未付款，分发为取消；其它为失败。
      */
     public void postPaymentState(PayParams payParams, String status) {

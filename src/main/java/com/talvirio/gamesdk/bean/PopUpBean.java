@@ -19,32 +19,16 @@ public class PopUpBean {
         this.url = url;
     }
 
-    public String getType() {
-        return type;
-    }
-
     public void setType(String type) {
         this.type = type;
-    }
-
-    public String getTitle() {
-        return title;
     }
 
     public void setTitle(String title) {
         this.title = title;
     }
 
-    public String getContent() {
-        return content;
-    }
-
     public void setContent(String content) {
         this.content = content;
-    }
-
-    public int getPopupNum() {
-        return popupNum;
     }
 
     public void setPopupNum(int popupNum) {

@@ -82,16 +82,8 @@ public class UserExtraData {
         this.roleVIP = roleVIP;
     }
 
-    public String getRoleGameName() {
-        return roleGameName;
-    }
-
     public void setRoleGameName(String roleGameName) {
         this.roleGameName = roleGameName;
-    }
-
-    public int getMoneyNum() {
-        return moneyNum;
     }
 
     public void setMoneyNum(int moneyNum) {

@@ -112,10 +112,6 @@ public class UserToken {
         this.verified = verified;
     }
 
-    public String getMobile() {
-        return mobile;
-    }
-
     public void setMobile(String mobile) {
         this.mobile = mobile;
     }
@@ -128,16 +124,8 @@ public class UserToken {
         this.bindMobile = bindMobile;
     }
 
-    public String getBindEmail() {
-        return bindEmail;
-    }
-
     public void setBindEmail(String bindEmail) {
         this.bindEmail = bindEmail;
-    }
-
-    public String getEmail() {
-        return email;
     }
 
     public void setEmail(String email) {
@@ -152,32 +140,16 @@ public class UserToken {
         this.extension = extension;
     }
 
-    public String getOthers() {
-        return others;
-    }
-
     public void setOthers(String others) {
         this.others = others;
-    }
-
-    public String getOs_family() {
-        return os_family;
     }
 
     public void setOs_family(String os_family) {
         this.os_family = os_family;
     }
 
-    public long getCreate_time() {
-        return create_time;
-    }
-
     public void setCreate_time(long create_time) {
         this.create_time = create_time;
-    }
-
-    public String getCompany() {
-        return company;
     }
 
     public void setCompany(String company) {

@@ -101,16 +101,8 @@ public class XHHDPayParams implements Serializable {
         this.roleName = roleName;
     }
 
-    public int getRoleLevel() {
-        return roleLevel;
-    }
-
     public void setRoleLevel(int roleLevel) {
         this.roleLevel = roleLevel;
-    }
-
-    public String getVip() {
-        return vip;
     }
 
     public void setVip(String vip) {
@@ -155,10 +147,6 @@ public class XHHDPayParams implements Serializable {
 
     public void setOrderUrl(String orderUrl) {
         this.orderUrl = orderUrl;
-    }
-
-    public String getPayNotifyUrl() {
-        return payNotifyUrl;
     }
 
     public void setPayNotifyUrl(String payNotifyUrl) {

@@ -26,24 +26,12 @@ public class AccountInfo {
         this.token = token;
     }
 
-    public String getRegSource() {
-        return regSource;
-    }
-
     public void setRegSource(String regSource) {
         this.regSource = regSource;
     }
 
-    public String getBindMobile() {
-        return bindMobile;
-    }
-
     public void setBindMobile(String bindMobile) {
         this.bindMobile = bindMobile;
-    }
-
-    public String getVerified() {
-        return verified;
     }
 
     public void setVerified(String verified) {

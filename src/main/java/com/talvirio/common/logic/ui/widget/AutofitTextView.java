@@ -25,11 +25,6 @@ public class AutofitTextView extends TextView {
     private int fitLines = 1;
     private boolean isFitting = false;
 
-    public AutofitTextView(Context context) {
-        super(context);
-        init();
-    }
-
     public AutofitTextView(Context context, @Nullable AttributeSet attrs) {
         super(context, attrs);
         init();

@@ -81,9 +81,4 @@ public class UserCenterGridAdapter extends BaseAdapter {
             }
         }
     }
-
-    public void setList(List<CustomerCenterBean> list) {
-        this.dataList = list;
-        notifyDataSetChanged();
-    }
 }

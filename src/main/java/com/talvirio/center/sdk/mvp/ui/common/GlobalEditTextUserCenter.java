@@ -12,10 +12,6 @@ import android.util.AttributeSet;
  */
 public class GlobalEditTextUserCenter extends GlobalEditText {
 
-    public GlobalEditTextUserCenter(Context context) {
-        super(context);
-    }
-
     public GlobalEditTextUserCenter(Context context, @Nullable AttributeSet attrs) {
         super(context, attrs);
     }

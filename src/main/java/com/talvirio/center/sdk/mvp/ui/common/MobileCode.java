@@ -39,13 +39,6 @@ public class MobileCode extends LinearLayout {
     private boolean isIdverified = false;
     private OnInputListener onInputListener;
 
-    public MobileCode(Context context) {
-        super(context);
-        this.context = context;
-        initView();
-        initData();
-    }
-
     public MobileCode(Context context, @Nullable AttributeSet attrs) {
         super(context, attrs);
         this.context = context;
