@@ -2,7 +2,7 @@
  * Stand-in for the optional JPush module (com.talvirio.jiguangpush.JiguangPushManager, loaded by
  * name by JiguangPushHelper) and the JPush SDK behind it. A push service, not rebuilt:
  * registerToken answers a registration id made once per process; nothing is ever pushed.
- * Test hooks: setRegistrationId, currentRegistrationId, getChannel.
+ * Test hooks: currentRegistrationId, getChannel.
  */
 package com.talvirio.jiguangpush;
 
@@ -33,11 +33,6 @@ public class JiguangPushManager extends IMiddleJiguangPush {
     @Override
     public String getVersion() {
         return "1.0.0";
-    }
-
-    /** The registration id later registrations answer (made at random until set). */
-    public static void setRegistrationId(String id) {
-        registrationId = id;
     }
 
     public static synchronized String currentRegistrationId() {

@@ -4,7 +4,7 @@
  * answers a registration id made once per process, local notifications and the connection check
  * answer success, the launch intent carries no push. Nothing is pushed unless a test calls
  * clickNotice, which hands the receiver a tapped notification.
- * Test hooks: setRegistrationId, currentRegistrationId, clickNotice.
+ * Test hooks: currentRegistrationId, clickNotice.
  */
 package com.talvirio.mobpush;
 
@@ -169,11 +169,6 @@ public class MobPushManager extends IMiddleMobPush {
     @Override
     public Map<String, String> parseSchemePluginPush(Intent intent) {
         return null;
-    }
-
-    /** The registration id later requests answer (made at random until set). */
-    public static void setRegistrationId(String id) {
-        registrationId = id;
     }
 
     public static synchronized String currentRegistrationId() {

@@ -4,7 +4,7 @@
  * init fails (as on a device without a carrier connection) unless setAvailable(true) was called;
  * openLoginAuth reports the auth page open, then answers code 100 with a token that the SDK's server
  * turns into the phone's accounts, as when the player taps "one-tap login".
- * Test hooks: setAvailable, setToken, getOpenCount.
+ * Test hooks: setAvailable, getOpenCount.
  */
 package com.ysoul.shanyan;
 
@@ -22,9 +22,8 @@ import org.json.JSONObject;
 import java.util.HashMap;
 
 public class ShanyanManager extends IMiddleShanYan {
-    private static final String DEFAULT_TOKEN = "shanyan_token";
+    private static final String TOKEN = "shanyan_token";
 
-    private static String token = DEFAULT_TOKEN;
     private static int openCount;
     private static boolean available;
 
@@ -54,11 +53,11 @@ public class ShanyanManager extends IMiddleShanYan {
         loginAuthListener.onOpenLogin(true, appId);
         JSONObject result = new JSONObject();
         try {
-            result.put("token", token);
+            result.put("token", TOKEN);
         } catch (JSONException e) {
             // a plain string
         }
-        loginAuthListener.onShanyanResult(100, true, token, result.toString());
+        loginAuthListener.onShanyanResult(100, true, TOKEN, result.toString());
     }
 
     @Override
@@ -82,11 +81,6 @@ public class ShanyanManager extends IMiddleShanYan {
     /** Whether later inits succeed (a carrier connection for one-tap login); false until set. */
     public static void setAvailable(boolean value) {
         available = value;
-    }
-
-    /** The token later one-tap logins answer ("shanyan_token" until set). */
-    public static void setToken(String value) {
-        token = value;
     }
 
     /** How many times the auth page was opened. */
