@@ -203,7 +203,7 @@ public abstract class BaseLogicSdk extends BaseXhhdChannelSdk {
                             DataCenter.getInstance().setIsLogBindMob(false);
                             IBindAccountListener bindListener = DataCenter.getInstance().getBindAccountListener();
                             if (bindListener != null) {
-                                bindListener.onBindCallback("mobile", true, userBean.getIntactMobile());
+                                bindListener.onBindCallback("mobile", true, userBean != null ? userBean.getIntactMobile() : null);
                             }
                         }
                     }, 5000);
