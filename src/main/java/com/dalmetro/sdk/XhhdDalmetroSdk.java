@@ -527,7 +527,6 @@ public class XhhdDalmetroSdk extends BaseLogicSdk {
                         } catch (JSONException ex) {
                             throw new RuntimeException(ex);
                         }
-                        throw new RuntimeException(e);
                     }
                 }
             });
