@@ -229,7 +229,7 @@ public class XYTencentSDK {
                         UploadBean uploadBean = DataCenterFuse.getInstance().getUploadBean();
                         Ut.logFirstChannelRegister(activity, uploadBean);
                     } catch (Exception e) {
-                        throw new RuntimeException(e);
+                        e.printStackTrace();
                     }
                     // baseFunction is assigned after this listener is registered. The listener
                     // reads it only when it fires.
