@@ -124,6 +124,7 @@ public class YSDKTimeAntiAddictRet implements AntiAddictListener {
 					//打点上报
 					YSDKApi.reportAntiAddictExecute(antiAddictRet, System.currentTimeMillis());
 				} catch (Exception e) {
+					changeExecuteState(false);
 					e.printStackTrace();
 				}
 			}
