@@ -181,11 +181,11 @@ public class UserBean implements Serializable {
 
     @Override
     public String toString() {
-        // Lists every field in declaration order. A null string prints as 'null' inside quotes,
+        // Lists every field in declaration order, with token and password masked. A null string prints as 'null' inside quotes,
         // e.g. userName='null', so the output cannot tell null from the text "null".
         return "UserBean{" +
                 "xyid='" + xyid + '\'' +
-                ", token='" + token + '\'' +
+                ", token='***'" +
                 ", userName='" + userName + '\'' +
                 ", bindMobile='" + bindMobile + '\'' +
                 ", verified='" + verified + '\'' +
@@ -193,7 +193,7 @@ public class UserBean implements Serializable {
                 ", mobile='" + mobile + '\'' +
                 ", intactMobile='" + intactMobile + '\'' +
                 ", account='" + account + '\'' +
-                ", password='" + password + '\'' +
+                ", password='***'" +
                 ", regSource='" + regSource + '\'' +
                 ", type=" + type +
                 ", bindWeixin='" + bindWeixin + '\'' +
