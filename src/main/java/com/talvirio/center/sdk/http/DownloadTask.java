@@ -8,6 +8,7 @@ import com.talvirio.center.sdk.utils.Logger;
 
 import java.io.File;
 import java.util.Map;
+import java.util.concurrent.atomic.AtomicBoolean;
 
 @Deprecated
 public class DownloadTask extends AsyncTask<Void, Integer, File> {
@@ -50,6 +51,7 @@ public class DownloadTask extends AsyncTask<Void, Integer, File> {
                     file.delete();
                 }
                 file.createNewFile();
+                final AtomicBoolean done = new AtomicBoolean(false);
                 Thread t = new Thread() {
                     @Override
                     public void run() {
@@ -65,7 +67,7 @@ public class DownloadTask extends AsyncTask<Void, Integer, File> {
                                 publishProgress(progress);
                                 lastRefreshUiTime = timestamp;
                             }
-                            if (progress == 100) {
+                            if (progress >= 100 || done.get()) {
                                 break;
                             }
                             try {
@@ -75,7 +77,11 @@ public class DownloadTask extends AsyncTask<Void, Integer, File> {
                     }
                 };
                 t.start();
-                request.receive(file);
+                try {
+                    request.receive(file);
+                } finally {
+                    done.set(true);
+                }
                 return file;
             }
         } catch (Exception e) {e.printStackTrace();}
