@@ -127,7 +127,9 @@ public class HttpTask extends AsyncTask<Void, Void, String> {
         // A null result becomes an empty string, which HttpHandler reports as a network error.
         bundle.putString("result", (result == null ? "" : result));
         message.setData(bundle);
-        httpHandler.sendMessage(message);
+        if (httpHandler != null) {
+            httpHandler.sendMessage(message);
+        }
     }
 
     @Override
