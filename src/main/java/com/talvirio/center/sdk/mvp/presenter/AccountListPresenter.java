@@ -105,10 +105,11 @@ public class AccountListPresenter extends BaseAccountPresenter implements IAccou
                     }
                 } catch (Exception e) {
                     e.printStackTrace();
+                    onHttpFailure("-1", "server exception");
+                    return;
                 }
 
-                // Called even when the branch above throws, because the catch only prints the
-                // trace.
+                // Called only when the branch above completes without throwing.
                 mView.onLoginSuccess();
             }
         };
