@@ -103,6 +103,7 @@ public class AccountLoginPresenter extends BaseAccountPresenter implements IAcco
 					mView.onLoginSuccess();
 				} catch (Exception e) {
 					e.printStackTrace();
+					onHttpFailure("-1", "server exception");
 				}
 
 			}
