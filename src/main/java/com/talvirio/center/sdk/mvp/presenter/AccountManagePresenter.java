@@ -124,10 +124,9 @@ public class AccountManagePresenter {
 			public void onHttpSuccess(String code, JSONObject json, String message) throws JSONException {
 				super.onHttpSuccess(code, json, message);
 				try {
-					// A reply without "data" throws NullPointerException here. The catch below
-					// swallows it, so neither the grid nor the bind listener learns of the
-					// success.
-					String name = json.optJSONObject("data").optString("name");
+					// A reply without "data" still counts as a success, with an empty name.
+					JSONObject data = json.optJSONObject("data");
+					String name = data != null ? data.optString("name") : "";
 					DataCenter.getInstance().setWeixinName(name);
 					updateUiData(EnumType.UserItemType.BIND_WECHAT, name, "#999693", true, false);
 
