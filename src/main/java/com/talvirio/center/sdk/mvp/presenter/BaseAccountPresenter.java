@@ -111,6 +111,7 @@ public class BaseAccountPresenter implements IBaseAccount {
                     mView.fastGameSuccess();
                 } catch (Exception e) {
                     e.printStackTrace();
+                    XoCore.getInstance().onSdkLoginFail("server exception");
                 }
             }
         };
