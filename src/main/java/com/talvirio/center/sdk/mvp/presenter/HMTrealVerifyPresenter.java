@@ -41,22 +41,28 @@ public class HMTrealVerifyPresenter implements IHMTrealVerify.Presenter {
 
         // Arguments go in the order ID number, name, certificate type.
         model.onHmtRealName(code, name, card_t, new HttpListener() {
+            private boolean reported;
+
             @Override
             public void onHttpException(String e) {
                 super.onHttpException(e);
+                reported = true;
                 view.onRealNameFail();
             }
 
             @Override
             public void onHttpFinish() {
                 super.onHttpFinish();
-                view.onRealNameFail();
+                if (!reported) {
+                    view.onRealNameFail();
+                }
             }
 
             @Override
             public void onHttpSuccess(String statusCode, JSONObject reqJson, String msg) throws JSONException {
                 super.onHttpSuccess(statusCode, reqJson, msg);
                 //实名成功
+                reported = true;
                 view.onRealNameSuccess();
             }
         });
