@@ -131,13 +131,6 @@ public class VerificationCodePresenter implements IVerificationCodeListener.Pres
             return;
         }
         //手机验证码登录
-        model.onMobileLogin(tel, vcode, new HttpListener() {
-            @Override
-            public void onHttpSuccess(String resultCode, JSONObject json, String msg) throws JSONException {
-                super.onHttpSuccess(resultCode, json, msg);
-            }
-        });
-
         // Exceptions and failures are both tracked as failed phone logins.
         model.onMobileLogin(tel, vcode, new HttpListener() {
 
