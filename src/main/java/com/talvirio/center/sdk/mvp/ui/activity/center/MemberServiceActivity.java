@@ -36,7 +36,7 @@ public class MemberServiceActivity extends H5WebViewActivity {
         super.onCreate(savedInstanceState);
         configWebview();
         if (Build.VERSION.SDK_INT >= 21) {
-            mWebView.getSettings().setMixedContentMode(WebSettings.MIXED_CONTENT_ALWAYS_ALLOW);
+            mWebView.getSettings().setMixedContentMode(WebSettings.MIXED_CONTENT_COMPATIBILITY_MODE);
         }
 
         String memberUrl = getMemberUrl();
