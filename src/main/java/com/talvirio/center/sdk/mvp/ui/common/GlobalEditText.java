@@ -463,7 +463,7 @@ public class GlobalEditText extends LinearLayout {
 
     public void setTextCapCharacters() {
         // This also replaces the whole input type rather than adding a flag to it.
-        mEditTextGlobal.setInputType(InputType.TYPE_TEXT_FLAG_CAP_CHARACTERS);
+        mEditTextGlobal.setInputType(InputType.TYPE_CLASS_TEXT | InputType.TYPE_TEXT_FLAG_CAP_CHARACTERS);
     }
 
     public void setTextColor(int color) {
