@@ -1,5 +1,6 @@
 package com.talvirio.center.sdk.mvp.ui.common;
 
+import android.content.ClipData;
 import android.content.ClipboardManager;
 import android.content.Context;
 import android.util.AttributeSet;
@@ -26,7 +27,10 @@ public class PasteEditText extends EditText {
             ClipboardManager cm = (ClipboardManager) getContext().getSystemService(Context.CLIPBOARD_SERVICE);
             // The clipboard text is read before the paste runs, so the listener gets exactly what
             // was pasted, not the whole field.
-            String copyText = cm.getPrimaryClip().getItemAt(0).getText().toString();//复制的内容
+            ClipData clip = cm.getPrimaryClip();
+            CharSequence clipText = clip != null && clip.getItemCount() > 0
+                    ? clip.getItemAt(0).coerceToText(getContext()) : null;
+            String copyText = clipText != null ? clipText.toString() : "";//复制的内容
             super.onTextContextMenuItem(android.R.id.paste);
             if (listener != null) {
                 listener.onPasteText(copyText);
