@@ -120,7 +120,6 @@ public abstract class BaseFragment extends BaseSdkFragment {
         // In landscape the VerificationCodeFragment shell gets a fixed 178dp height. For example,
         // density 2.0 gives 356 px, and the cast drops any fraction.
         if (ScreenOrientationUtil.isLandscape(getContext()) && this instanceof VerificationCodeFragment) {
-            getDialog().getWindow().getAttributes();
             float scale = getResources().getDisplayMetrics().density;
             params.height = (int) (178.0f * scale);
         }
