@@ -57,11 +57,11 @@ public class ExamineCancellationFragment extends UserCenterBaseFragmentActivity 
             mobile = intent.getStringExtra("mobile");
             vcode = intent.getStringExtra("vcode");
         }
-        // This button only closes the screen. It does not call the presenter.
+        // This button asks for confirmation before the presenter revokes the application.
         btnRevokeApply.setOnClickListener(new Button.OnClickListener() {
             @Override
             public void onClick(View view) {
-                finish();
+                onRevokeApply();
             }
         });
 
