@@ -103,12 +103,12 @@ public class AccountListFragment extends BaseFragment implements IAccountList.Vi
                     // positions.
                     UserBean user = (UserBean) listAdapter.getItem(position);
 
-                    // The key is the weixin name, or the account if that is empty. Comparing it
+                    // The key follows the same rule as the shown name. Comparing it
                     // with the shown name tells whether the removed entry is the current
                     // selection.
-                    String account = user.getWeixin();
-                    if (TextUtils.isEmpty(account)) {
-                        account = user.getAccount();
+                    String account = user.getAccount();
+                    if ("3".equals(user.getRegSource()) && !TextUtils.isEmpty(user.getWeixin())) {
+                        account = user.getWeixin();
                     }
                     boolean isRemoveFromList = TextUtils.equals(getAccount(), account);
 
