@@ -83,6 +83,7 @@ public class AutoLoginTask implements BaseTask {
                     }
                 } catch (Exception e) {
                     e.printStackTrace();
+                    doFailTask(cacheType);
                 }
 
             }
