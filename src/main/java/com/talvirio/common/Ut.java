@@ -282,14 +282,12 @@ public class Ut {
      * 返回值 min到max之间的随机数
      */
     public static int getRandom(int min, int max) {
-        // max must be greater than zero, because Random.nextInt throws IllegalArgumentException
+        // max must not be less than min, because Random.nextInt throws IllegalArgumentException
         // otherwise.
         Random random = new Random();
-        // nextInt(max) gives 0 to max-1. The modulo folds that into 0 to max-min, and adding min
-        // shifts the result up. With min 5 and max 10, draws 0..9 mod 6 give 0..5 and the result
-        // is 5..10. Values 5 to 8 each come from two draws, and 9 and 10 from one. max itself can
-        // only be returned when min is at least 1. With min 0 and max 10, the result is 0..9.
-        int s = random.nextInt(max) % (max - min + 1) + min;
+        // nextInt(max - min + 1) gives 0 to max-min uniformly, and adding min shifts the result
+        // up, so every value from min to max inclusive is equally likely.
+        int s = random.nextInt(max - min + 1) + min;
         return s;
     }
 
