@@ -53,9 +53,8 @@ public class UpdateDialog extends BaseDialog {
         tapUpdateHelper = new TapUpdateHelper();
         XHHDLogger.getInstance().d("tapUpdateHelper.isSuccessful():" + tapUpdateHelper.isSuccessful());
         setDialogSize();
-        // String.valueOf(null) gives "null", so a null flag passes this check. It is then stored
-        // as "null", which matches neither button branch.
-        if (!StringUtil.isStringEmpty(String.valueOf(is_tap_update))) {
+        // A null or empty flag is skipped here, so the default "0" is kept.
+        if (!StringUtil.isStringEmpty(is_tap_update)) {
             mIs_tap_update = is_tap_update;
             try {
                 // Init runs only when the helper reports success. If it does not, a "1" click also
