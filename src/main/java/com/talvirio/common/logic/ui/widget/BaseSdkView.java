@@ -169,15 +169,15 @@ public class BaseSdkView {
      */
     public void show() {
         // A second show() while the view is already added makes addView throw. The exception is
-        // caught, and key blocking still runs.
+        // caught, and key blocking is installed only after the view was added.
         try {
             if (null != mWindowManager) {
                 mWindowManager.addView(frameLayout, mWmParams);
+                onKeyEvent();
             }
         } catch (Exception e) {
             e.printStackTrace();
         }
-        onKeyEvent();
     }
 
     /**
@@ -186,6 +186,10 @@ public class BaseSdkView {
     public void hide() {
         // The view and manager are kept here, so show() can add the view again, unlike after
         // dismiss().
+        if (context instanceof Activity && null != mainKeyEvent) {
+            ((Activity) context).getWindow().setCallback(mainKeyEvent);
+            mainKeyEvent = null;
+        }
         if (null != mWindowManager) {
             mWindowManager.removeView(frameLayout);
         }
