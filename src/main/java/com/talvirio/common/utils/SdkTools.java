@@ -84,7 +84,7 @@ public class SdkTools {
             Map<String, String> result = new HashMap<String, String>();
             for (Object item : pro.stringPropertyNames()) {
                 String key = ReplaceUnicodeUtils.replaceAll(item.toString().trim());// 去掉首尾空白
-                String val = ReplaceUnicodeUtils.replaceAll(pro.getProperty(key).trim());// 去掉首尾空白
+                String val = ReplaceUnicodeUtils.replaceAll(pro.getProperty(item.toString()).trim());// 去掉首尾空白
                 // If two keys become equal after processing, the first one seen is kept.
                 if (!result.containsKey(key)) {
                     result.put(key, val);
