@@ -22,8 +22,9 @@ public class TimeUtils {
 	}
 
 	public static String getTime(final long timeInMillis, SimpleDateFormat dateFormat) {
-		// A null format falls back to the shared "yyyy-MM-dd HH:mm:ss" formatter.
-		return dateFormat == null ? DEFAULT_DATE_FORMAT.format(new Date(timeInMillis)) : dateFormat.format(new Date(timeInMillis));
+		// A null format, or DEFAULT_DATE_FORMAT, uses a new "yyyy-MM-dd HH:mm:ss" formatter per call.
+		SimpleDateFormat format = (dateFormat == null || dateFormat == DEFAULT_DATE_FORMAT) ? new SimpleDateFormat(DEFAULT_TIME_FORMAT) : dateFormat;
+		return format.format(new Date(timeInMillis));
 	}
 
 	public static String getTime(final long timeInMillis) {
