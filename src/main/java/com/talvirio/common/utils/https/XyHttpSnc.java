@@ -188,7 +188,7 @@ public class XyHttpSnc {
 		InputStreamReader in = null;
 		try {
 			XHHDLogger.getInstance().setTesting(4086, 1, "httpPost post请求url：" + urlStr);
-			XHHDLogger.getInstance().setTesting(4086, 1, "httpPost post请求param：" + params.toString());
+			XHHDLogger.getInstance().setTesting(4086, 1, "httpPost post请求param：" + params);
 			URL url = new URL(urlStr);
 			con = (HttpURLConnection) url.openConnection();
 			con.setDoInput(true);
@@ -202,7 +202,7 @@ public class XyHttpSnc {
 			DataOutputStream dop = new DataOutputStream(con.getOutputStream());
 			// writeBytes keeps only the low byte of each char, so only ASCII survives; URLEncoder
 			// output for values is ASCII.
-			dop.writeBytes(paramsEncoded);
+			dop.writeBytes(paramsEncoded == null ? "" : paramsEncoded);
 			dop.flush();
 			dop.close();
 			// Sends the request before the body is read; for an error status getInputStream
