@@ -7,6 +7,8 @@ import android.content.ServiceConnection;
 import android.os.IBinder;
 import android.support.annotation.NonNull;
 
+import java.util.concurrent.LinkedBlockingQueue;
+
 import com.talvirio.common.utils.oaid.interfaces.LenovoIdInterface;
 
 /**
@@ -18,10 +20,12 @@ public class LenovoDeviceIDHelper {
     private final Context mContext;
 
     LenovoIdInterface lenovoIdInterface;
+    private final LinkedBlockingQueue<IBinder> connectedQueue = new LinkedBlockingQueue<>();
     private final ServiceConnection serviceConnection = new ServiceConnection() {
         @Override
         public void onServiceConnected(ComponentName name, IBinder service) {
             lenovoIdInterface = new LenovoIdInterface.BaseLenovolUp.lenDown(service);
+            connectedQueue.offer(service);
         }
 
         @Override
@@ -44,9 +48,10 @@ public class LenovoDeviceIDHelper {
 
             intent.setClassName("com.zui.deviceidservice", "com.zui.deviceidservice.DeviceidService");
             boolean result = mContext.bindService(intent, serviceConnection, Context.BIND_AUTO_CREATE);
-            // Only an interface already stored by an earlier onServiceConnected is read here.
-            // Otherwise the call returns "", and the finally block releases the connection.
+            // Waits for onServiceConnected to store the interface before reading it.
+            // The finally block releases the connection.
             if (result) {
+                connectedQueue.take();
                 if (this.lenovoIdInterface != null) {
                     id = lenovoIdInterface.a();
                     lenovoIdInterface.b();
