@@ -13,6 +13,8 @@ import java.io.IOException;
 import java.io.ObjectInputStream;
 import java.io.ObjectOutputStream;
 import java.io.Serializable;
+import java.util.HashMap;
+import java.util.Map;
 
 /**
  * SharedPreferences 存取工具类
@@ -27,7 +29,7 @@ public class SharePrefTool {
                 Context.MODE_PRIVATE);
     }
 
-    private static volatile SharePrefTool instance = null; // 类私有化实例
+    private static final Map<String, SharePrefTool> sInstances = new HashMap<String, SharePrefTool>();
 
     /**
      * 获取单列实例
@@ -38,16 +40,16 @@ public class SharePrefTool {
      * @return
      */
     public static SharePrefTool getInstance(Context context, String fileName) {
-        // One instance serves the whole process. Only the first call's fileName opens a file, and
-        // later calls get that same file whatever name they pass.
-        if (instance == null) {
-            synchronized (SharePrefTool.class) {
-                if (instance == null) {
-                    instance = new SharePrefTool(context, fileName);
-                }
+        // One instance per fileName serves the whole process, and later calls with the same name
+        // get that same instance.
+        synchronized (SharePrefTool.class) {
+            SharePrefTool tool = sInstances.get(fileName);
+            if (tool == null) {
+                tool = new SharePrefTool(context, fileName);
+                sInstances.put(fileName, tool);
             }
+            return tool;
         }
-        return instance;
     }
 
     /**

@@ -14,9 +14,8 @@ public class SharedPrefUtil {
      * @param nodeName
      */
     public static void clearNode(Context context, String nodeName) {
-        // Every method here targets SP_FILE_NAME at SP_VERSION, unless SharePrefTool was first
-        // created with another file name, in which case that file is used. clearNode stores "--"
-        // rather than deleting, so getters return their default while the key stays.
+        // Every method here targets SP_FILE_NAME at SP_VERSION. clearNode stores "--" rather than
+        // deleting, so getters return their default while the key stays.
         SharePrefSet.clearNode(context, SharePrefConfig.SP_FILE_NAME, nodeName,
                 SharePrefConfig.SP_VERSION);
     }
