@@ -577,7 +577,7 @@ public class DataCenterFuse {
      * An empty field is filled from the develop info and then cached.
      */
     private String getServerChannel() {
-        if(StringUtil.isStringEmpty(serverChannel)){
+        if(StringUtil.isStringEmpty(serverChannel) && this.mDevelopInfo != null){
             serverChannel = this.mDevelopInfo.getServerChannel();
         }
         return serverChannel;
