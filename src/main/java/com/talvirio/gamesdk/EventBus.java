@@ -32,6 +32,16 @@ public class EventBus {
         return instance;
     }
 
+    public void registerPaymentStateListener(PaymentStateListener listener) {
+        if (listener != null && !paymentStateListeners.contains(listener)) {
+            paymentStateListeners.add(listener);
+        }
+    }
+
+    public void unregisterPaymentStateListener(PaymentStateListener listener) {
+        paymentStateListeners.remove(listener);
+    }
+
     /**
      * 2、3、4 都表示已付款，分发为成功；1 表示订单生成后未付款，分发为取消；其它为失败。
      */
