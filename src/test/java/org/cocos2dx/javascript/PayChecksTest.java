@@ -36,6 +36,9 @@ public class PayChecksTest extends ProgramRun {
         ShadowToast.reset();
         purchase("cp-3", "6.00", "");
         assertEquals("调用支付失败，参数非法", ShadowToast.getTextOfLatestToast());
+        ShadowToast.reset();
+        purchase("cp-5", "¥6", "p6");
+        assertEquals("调用支付失败，参数非法", ShadowToast.getTextOfLatestToast());
         assertFalse(server.requests().toString().contains("/merge/amount"));
 
         // a 12-year-old may pay at most 50 yuan at once

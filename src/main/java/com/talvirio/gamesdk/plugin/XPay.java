@@ -126,7 +126,7 @@ public class XPay {
             return;
         }
         if (StringUtil.isStringEmpty(data.getCpOrderId()) // 订单号判断
-                || Float.parseFloat(data.getMoney()) <= 0f
+                || isMoneyInvalid(data.getMoney())
                 || StringUtil.isStringEmpty(data.getProductId())
         ){
             Toast.makeText(DataCenterFuse.getInstance().getActivity(), "调用支付失败，参数非法", Toast.LENGTH_LONG).show();
@@ -135,6 +135,14 @@ public class XPay {
 
         XHHDLogger.getInstance().d("DalmetroPay is :" + ApiCenterFuse.getInstance().isPaySupport(MethodName.Pay.pay));
         doVerifiedPay(data);
+    }
+
+    private static boolean isMoneyInvalid(String money) {
+        try {
+            return Float.parseFloat(money) <= 0f;
+        } catch (NumberFormatException e) {
+            return true;
+        }
     }
 
     private void doVerifiedPay(final PayParams data){
