@@ -136,9 +136,9 @@ public class ProxyActivity extends Activity {
 
     @Override
     protected void onDestroy() {
-        // The fuse listener is cleared before the plugin's onDestroy, so the fuse layer does not
-        // call into a plugin that is being torn down.
-        DataCenterFuse.getInstance().setPluginActivityListener(null);
+        // The fuse listener, if it is still this page's, is cleared before the plugin's onDestroy,
+        // so the fuse layer does not call into a plugin that is being torn down.
+        clearPluginListener();
         super.onDestroy();
         if (pluginObj != null) {
             pluginObj.onDestroy();
@@ -149,8 +149,14 @@ public class ProxyActivity extends Activity {
     public void finish() {
         // Cleared here as well, so the listener is dropped as soon as finishing starts, not only
         // when onDestroy runs.
-        DataCenterFuse.getInstance().setPluginActivityListener(null);
+        clearPluginListener();
         super.finish();
+    }
+
+    private void clearPluginListener() {
+        if (DataCenterFuse.getInstance().getPluginActivityListener() == pluginObj) {
+            DataCenterFuse.getInstance().setPluginActivityListener(null);
+        }
     }
 
     @Override
@@ -181,6 +187,7 @@ public class ProxyActivity extends Activity {
     protected void onResume() {
         super.onResume();
         if (pluginObj != null) {
+            DataCenterFuse.getInstance().setPluginActivityListener(pluginObj);
             pluginObj.onResume();
         }
     }
