@@ -96,14 +96,15 @@ public class HttpBindPhone extends BaseHttp {
         public Object onParseResponse(String val) {
             try {
                 // Success is reported from here: the body is RSA-decrypted, then Base64-decoded as
-                // UTF-8 text. If either step throws, the error is only printed and the listener
-                // never hears back.
+                // UTF-8 text. If either step throws, the error is printed and the listener is told
+                // the bind failed.
                 String decryptByPrivateKey = new RSAUtils().decryptByPrivateKey(val, XyHttpSnc.ORDER_PRIKEY);
                 String result = new String(Base64.decode(decryptByPrivateKey), "utf-8");
                 XHHDLogger.getInstance().d("---获取验证码成功 result : " + result);
                 bindPhoneListener.onBindPhoneSuccess(result);
             } catch (Exception e) {
                 e.printStackTrace();
+                bindPhoneListener.onBindPhoneFailed(-1, String.valueOf(e.getMessage()));
             }
             // An empty UserToken is returned in every case, and onResponse does nothing with it.
             UserToken userToken = new UserToken();
