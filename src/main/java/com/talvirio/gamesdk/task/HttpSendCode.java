@@ -83,13 +83,14 @@ public class HttpSendCode extends BaseHttp {
         public Object onParseResponse(String val) {
             try {
                 // The listener is told of success only if RSA decryption and Base64/UTF-8 decoding
-                // both succeed. A thrown error is printed and no listener method is called.
+                // both succeed. A thrown error is printed and the listener is told of failure.
                 String decryptByPrivateKey = new RSAUtils().decryptByPrivateKey(val, XyHttpSnc.ORDER_PRIKEY);
                 String result = new String(Base64.decode(decryptByPrivateKey), "utf-8");
                 XHHDLogger.getInstance().d("---发送验证码成功 result : " + result);
                 sendCodeListener.onSendCodeSuccess(result);
             } catch (Exception e) {
                 e.printStackTrace();
+                sendCodeListener.onSendCodeFailed(-1, String.valueOf(e.getMessage()));
             }
             // An empty UserToken is returned whatever the outcome. onResponse only logs it.
             UserToken userToken = new UserToken();
