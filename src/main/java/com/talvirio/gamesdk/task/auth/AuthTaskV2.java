@@ -121,8 +121,8 @@ public class AuthTaskV2 extends BaseAuth {
 
                     @Override
                     public void onResponse(Object response) {
-                        // A null response reaches neither AuthTackle nor setOnVerifyFail, so
-                        // nothing is shown to the user.
+                        // A null response skips AuthTackle and is reported through
+                        // setOnVerifyFail.
                         if (response != null) {
                             try {
                                 UserToken userToken = (UserToken) response;
@@ -131,6 +131,8 @@ public class AuthTaskV2 extends BaseAuth {
                             } catch (Exception e) {
                                 e.printStackTrace();
                             }
+                        } else {
+                            ApiCenterFuse.getInstance().setOnVerifyFail("登录失败了，请重新登录");
                         }
                     }
                 })
