@@ -73,6 +73,9 @@ public class ConfigureTask extends BaseHttp {
                             errorMsg = "error";
                         }
                         XHHDLogger.getInstance().e("初始化失败 code：" + code + "; errorMsg : " + errorMsg);
+                        if (list != null) {
+                            list.onInitializeSuccess(false);
+                        }
                     }
 
                     @Override
@@ -321,7 +324,7 @@ public class ConfigureTask extends BaseHttp {
             // An empty server code skips the whole check, including reading the SDK params.
             if (!StringUtil.isStringEmpty(configureBean.updateBean.game_server_version_code)) {
                 // Both codes must parse as decimal int. A value such as "1.0.5" throws
-                // NumberFormatException, which is rethrown unchecked from here.
+                // NumberFormatException, which is caught below and skips the update check.
                 int VersionCode = Integer.valueOf(gameVersionCode);
                 int VersionCode2 = Integer.valueOf(configureBean.updateBean.game_server_version_code);
 
@@ -352,7 +355,7 @@ public class ConfigureTask extends BaseHttp {
                 }
             }
         } catch (NumberFormatException e) {
-            throw new RuntimeException(e);
+            e.printStackTrace();
         }
 
     }
