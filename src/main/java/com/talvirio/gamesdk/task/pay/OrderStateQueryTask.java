@@ -98,6 +98,10 @@ public class OrderStateQueryTask extends BaseHttp {
                         if (obj != null) {
                             JSONObject result = (JSONObject) obj;
                             doPayResult(result);
+                        } else if (list != null) {
+                            for (IPayStateByGone gone : list) {
+                                gone.getPayResultByFailed(paramsState);
+                            }
                         }
                     }
                 })
