@@ -89,9 +89,12 @@ public class QueryLimitTask extends BaseHttp {
 
                     @Override
                     public void onResponse(Object response) {
-                        // A null response means parsing failed, and in that case neither onSuccess
-                        // nor onFailure reaches the listener.
-                        if (response != null) {
+                        // A null response means parsing failed, and in that case the listener
+                        // gets onFailure.
+                        if (response == null) {
+                            XHHDLogger.getInstance().e("支付限额 失败 解析失败");
+                            xhhdListener.onFailure("", "解析失败");
+                        } else {
                             try {
                                 JSONObject jsonObject = (JSONObject) response;
                                 String code = jsonObject.optString("code");
@@ -100,9 +103,10 @@ public class QueryLimitTask extends BaseHttp {
                                 if (TextUtils.equals(code, "1")) {
                                     xhhdListener.onSuccess("成功");
                                 }else {
-                                    // Integer.valueOf throws on an empty or non-numeric code. The
-                                    // catch below swallows that, so the listener gets no callback.
-                                    onFailure(Integer.valueOf(code), jsonObject.optString("msg"));
+                                    // The code goes to the listener as the server sent it, so an
+                                    // empty or non-numeric code still reaches onFailure.
+                                    XHHDLogger.getInstance().e("支付限额 失败 code：" + code + "; errorMsg : " + jsonObject.optString("msg"));
+                                    xhhdListener.onFailure(code, jsonObject.optString("msg"));
                                 }
                             } catch (Exception e) {
                                 e.printStackTrace();
