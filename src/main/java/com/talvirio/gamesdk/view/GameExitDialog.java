@@ -89,6 +89,7 @@ public class GameExitDialog extends Dialog {
         layout.setBackground(getFilletDrawable("#FFFAFA"));
         // 设置标题
         mTitle = makeTitleView(context);
+        mTitle.setId(489);
         //分割线
         RelativeLayout.LayoutParams mViewParams = new RelativeLayout.LayoutParams(
                 RelativeLayout.LayoutParams.WRAP_CONTENT, 1);
@@ -269,8 +270,8 @@ public class GameExitDialog extends Dialog {
     }
 
     public Dialog setTextColor(int tColor, int mColor) {
-        mTitle.setTextColor(Color.GRAY);
-        mMessage.setTextColor(Color.GRAY);
+        mTitle.setTextColor(tColor);
+        mMessage.setTextColor(mColor);
         return GameExitDialog.this;
     }
 
