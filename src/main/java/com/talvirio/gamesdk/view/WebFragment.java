@@ -78,7 +78,7 @@ public class WebFragment extends Fragment {
 
         webView.addJavascriptInterface(new JavascriptInterface(getContext()), "Javascript");
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP) {
-            webView.getSettings().setMixedContentMode(WebSettings.MIXED_CONTENT_ALWAYS_ALLOW);
+            webView.getSettings().setMixedContentMode(WebSettings.MIXED_CONTENT_COMPATIBILITY_MODE);
         }
 
         webView.setWebViewClient(new WebViewClient() {
@@ -140,6 +140,7 @@ public class WebFragment extends Fragment {
                                 Intent intent = Intent.parseUri(url, Intent.URI_INTENT_SCHEME);
                                 intent.addCategory(Intent.CATEGORY_BROWSABLE);
                                 intent.setComponent(null);
+                                intent.setSelector(null);
                                 getActivity().startActivity(intent);
                                 return true;
                             } catch (Exception e) {
