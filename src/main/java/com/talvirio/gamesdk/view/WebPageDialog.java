@@ -238,6 +238,7 @@ public class WebPageDialog extends BaseFullscreenCustomRotateDialog {
                             Intent intent = Intent.parseUri(url, Intent.URI_INTENT_SCHEME);
                             intent.addCategory("android.intent.category.BROWSABLE");
                             intent.setComponent(null);
+                            intent.setSelector(null);
                             context.startActivity(intent);
                             return true;
                         } catch (Exception e) {
