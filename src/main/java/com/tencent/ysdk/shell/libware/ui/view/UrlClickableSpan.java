@@ -27,10 +27,9 @@ public class UrlClickableSpan extends ClickableSpan {
 
     @Override
     public void updateDrawState(@NonNull TextPaint ds) {
-        // Text and background are drawn fully transparent with no underline, so the span gives no
-        // visible link look.
+        // Background is drawn fully transparent with no underline, and the text keeps its own
+        // color, so the span gives no visible link look.
         ds.setUnderlineText(false);
         ds.bgColor = 0x00000000;
-        ds.setColor(0x00000000);
     }
 }
