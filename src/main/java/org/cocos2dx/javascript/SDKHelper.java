@@ -494,9 +494,9 @@ public class SDKHelper {
                 }
             });
         }else {
-            // Extraction runs on the UI thread. JS learns of completion only through
+            // Extraction runs on a background thread. JS learns of completion only through
             // window.onUnzipResOK, because this method always returns "0".
-            myAppActivity.runOnUiThread(new Runnable() {
+            new Thread(new Runnable() {
                 @Override
                 public void run() {
                     boolean bret = unzipSubRes();
@@ -512,7 +512,7 @@ public class SDKHelper {
                         });
                     }
                 }
-            });
+            }).start();
         }
         return "0";
     }
@@ -688,6 +688,9 @@ public class SDKHelper {
         File file = new File(textureName);
 
         try {
+            if (bitmap == null) {
+                throw new IOException("decode failed " + textureName);
+            }
             FileOutputStream fos = new FileOutputStream(file);
             // The captured file is decoded and re-encoded as PNG over the same path. PNG is
             // lossless, so the quality argument 100 has no effect.
