@@ -153,7 +153,7 @@ public class BuyFragment extends Fragment {
         webview.setWebChromeClient(webChromeClient);
         webview.addJavascriptInterface(new JavascriptInterface(getActivity()), NAME_SPASE);
         if (Build.VERSION.SDK_INT >= 21) {
-            webview.getSettings().setMixedContentMode(WebSettings.MIXED_CONTENT_ALWAYS_ALLOW);
+            webview.getSettings().setMixedContentMode(WebSettings.MIXED_CONTENT_COMPATIBILITY_MODE);
         }
         webSettings.setSupportMultipleWindows(true);
     }
