@@ -64,6 +64,7 @@ public class FastGamePresenter implements IFastGame.Presenter {
                     onLoginSuccDispose(userBean);
                 } catch (Exception e) {
                     e.printStackTrace();
+                    onHttpFailure("-1", "server exception");
                 }
             }
         });

@@ -83,6 +83,7 @@ public class MobileAccountListPresenter implements IMobileAccountList.Presenter 
                                 mView.onLoginSuccess();
                             } catch (Exception e) {
                                 e.printStackTrace();
+                                onHttpFailure("-1", "server exception");
                             }
                         } else {
                             onHttpException("server exception");
@@ -184,10 +185,11 @@ public class MobileAccountListPresenter implements IMobileAccountList.Presenter 
                         model.saveGlobalData(userBean, userName, cache);
                     }
                     // Reached only if the branch above did not throw; an exception skips
-                    // onLoginSuccess and is only printed.
+                    // onLoginSuccess and takes the failure path.
                     mView.onLoginSuccess();
                 } catch (Exception e) {
                     e.printStackTrace();
+                    onHttpFailure("-1", "server exception");
                 }
             }
         });

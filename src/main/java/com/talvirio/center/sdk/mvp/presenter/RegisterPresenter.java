@@ -157,6 +157,7 @@ public class RegisterPresenter implements IRegister.Presenter {
                     } catch (Exception e) {
                         e.printStackTrace();
                         Logger.e("parse userBean err: " + e.toString());
+                        onHttpFailure("-1", "server exception");
                     }
                 } else {
                     // A response without "data" goes through the failure path with code "-1".

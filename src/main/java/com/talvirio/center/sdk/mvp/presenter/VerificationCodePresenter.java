@@ -111,6 +111,7 @@ public class VerificationCodePresenter implements IVerificationCodeListener.Pres
                         mView.onLoginSuccess();
                     } catch (Exception e) {
                         e.printStackTrace();
+                        onHttpFailure("-1", "server exception");
                     }
                 } else {
                     // A response without a "data" object goes through onHttpFailure with code
@@ -181,6 +182,7 @@ public class VerificationCodePresenter implements IVerificationCodeListener.Pres
                         mView.onLoginSuccess();
                     } catch (Exception e) {
                         e.printStackTrace();
+                        onHttpFailure("-1", "server exception");
                     }
 
                 } else {
