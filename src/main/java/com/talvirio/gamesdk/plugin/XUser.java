@@ -141,15 +141,19 @@ public class XUser {
             // Only status 1 enforces the version gate; other statuses let login proceed.
             if (configureBean.updateBean.status == 1) {
                 String versionCode = DataCenterFuse.getInstance().getVersionCode();
-                // Both version strings must parse as ints, or a NumberFormatException leaves
-                // login. For example, local 10 against server 12 blocks login while the update
-                // status is 1.
-                int code0 = Integer.valueOf(versionCode);
-                int code2 = Integer.valueOf(configureBean.updateBean.game_server_version_code);
-                if (code0<code2){
-                    XHHDLogger.getInstance().d("VersionCode0:"+code0+" VersionCode2:"+code2);
-                    XHHDLogger.getInstance().d("-强制更新时无法调用登录-");
-                    return;
+                // Both version strings must parse as ints, or the gate is skipped, as the update
+                // check skips it. For example, local 10 against server 12 blocks login while the
+                // update status is 1.
+                try {
+                    int code0 = Integer.valueOf(versionCode);
+                    int code2 = Integer.valueOf(configureBean.updateBean.game_server_version_code);
+                    if (code0<code2){
+                        XHHDLogger.getInstance().d("VersionCode0:"+code0+" VersionCode2:"+code2);
+                        XHHDLogger.getInstance().d("-强制更新时无法调用登录-");
+                        return;
+                    }
+                } catch (NumberFormatException e) {
+                    e.printStackTrace();
                 }
 
             }
