@@ -111,6 +111,7 @@ public class VerificationCodePresenter implements IVerificationCodeListener.Pres
                         mView.onLoginSuccess();
                     } catch (Exception e) {
                         e.printStackTrace();
+                        onHttpFailure("-1", "server exception");
                     }
                 } else {
                     // A response without a "data" object goes through onHttpFailure with code
@@ -131,13 +132,6 @@ public class VerificationCodePresenter implements IVerificationCodeListener.Pres
             return;
         }
         //手机验证码登录
-        model.onMobileLogin(tel, vcode, new HttpListener() {
-            @Override
-            public void onHttpSuccess(String resultCode, JSONObject json, String msg) throws JSONException {
-                super.onHttpSuccess(resultCode, json, msg);
-            }
-        });
-
         // Exceptions and failures are both tracked as failed phone logins.
         model.onMobileLogin(tel, vcode, new HttpListener() {
 
@@ -188,6 +182,7 @@ public class VerificationCodePresenter implements IVerificationCodeListener.Pres
                         mView.onLoginSuccess();
                     } catch (Exception e) {
                         e.printStackTrace();
+                        onHttpFailure("-1", "server exception");
                     }
 
                 } else {
