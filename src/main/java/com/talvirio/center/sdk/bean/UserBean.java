@@ -181,8 +181,9 @@ public class UserBean implements Serializable {
 
     @Override
     public String toString() {
-        // Lists every field in declaration order, with token and password masked. A null string prints as 'null' inside quotes,
-        // e.g. userName='null', so the output cannot tell null from the text "null".
+        // Lists every field in declaration order, with token and password masked. A null string
+        // prints as 'null' inside quotes, e.g. userName='null', so the output cannot tell null
+        // from the text "null".
         return "UserBean{" +
                 "xyid='" + xyid + '\'' +
                 ", token='***'" +
