@@ -1,13 +1,10 @@
 package org.cocos2dx.javascript;
 
 import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertTrue;
 
-import android.widget.CheckBox;
 import android.widget.EditText;
 
 import org.junit.Test;
-import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
 /** Account cancellation, verified by the id card's last six (page 20). */
@@ -20,19 +17,7 @@ public class CancellationTest extends ProgramRun {
         launchAgreed();
         loginAs("player01", "abc12345");
 
-        SDKHelper.showAccountManage();
-        openStarted();
-        click("ll_cancellation_account");                 // /ucenter/v2/applyCheck: none filed yet
-        waitUntil(() -> ShadowDialog.getLatestDialog() != null
-                && ShadowDialog.getLatestDialog().findViewById(id("btn_cancellation_confirm")) != null);
-        assertTrue(ShadowDialog.getLatestDialog().findViewById(id("btn_cancellation_confirm")).performClick());
-        openStarted();                                       // page 16, the clause
-        tick("cb_cancellation_agreement");
-        click("btn_cancellation_next");
-        openStarted();                                       // page 17, the reasons
-        tick("cb_reason_not_attractive");
-        click("btn_reason_apply");
-        openStarted();                                       // page 20, the id card's last six
+        openCancellationCheck();                             // page 20, the id card's last six
         ((EditText) find("xt_ui_mobile_code_input")).setText("00000X");
         waitUntil(() -> "身份证后六位不正确".equals(ShadowToast.getTextOfLatestToast()));
         ((EditText) find("xt_ui_mobile_code_input")).setText("");
@@ -41,10 +26,5 @@ public class CancellationTest extends ProgramRun {
         click("btn_examine_confirm");
         waitForJs("window.onSignOutSuccess");
         assertEquals(1, server.userInfo("player01").get("cancelState").getAsInt());
-    }
-
-    private void tick(String name) {
-        ((CheckBox) find(name)).setChecked(true);
-        idle();
     }
 }

@@ -10,6 +10,7 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.view.WindowManagerGlobal;
 import android.widget.AbsListView;
+import android.widget.CheckBox;
 
 import com.talvirio.center.sdk.bean.CustomerCenterBean;
 
@@ -21,6 +22,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
+import org.robolectric.shadows.ShadowDialog;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -310,6 +312,31 @@ public abstract class ProgramRun {
     protected void pickRow(String listName, int i) {
         AbsListView list = find(listName);
         list.performItemClick(list.getChildAt(i), i, i);
+        idle();
+    }
+
+    /**
+     * From the game's account centre through the cancellation pages (none filed yet) to the check
+     * by the id card's last six (page 20).
+     */
+    protected void openCancellationCheck() {
+        SDKHelper.showAccountManage();
+        openStarted();
+        click("ll_cancellation_account");                 // /ucenter/v2/applyCheck: none filed yet
+        waitUntil(() -> ShadowDialog.getLatestDialog() != null
+                && ShadowDialog.getLatestDialog().findViewById(id("btn_cancellation_confirm")) != null);
+        assertTrue(ShadowDialog.getLatestDialog().findViewById(id("btn_cancellation_confirm")).performClick());
+        openStarted();                                       // page 16, the clause
+        tick("cb_cancellation_agreement");
+        click("btn_cancellation_next");
+        openStarted();                                       // page 17, the reasons
+        tick("cb_reason_not_attractive");
+        click("btn_reason_apply");
+        openStarted();                                       // page 20
+    }
+
+    private void tick(String name) {
+        ((CheckBox) find(name)).setChecked(true);
         idle();
     }
 

@@ -99,22 +99,17 @@ public class ExamineCancellationPresenter implements IExamineCancellation.Presen
     @Override
     public void onRevokeApply() {
 
-        // The view is told revokeApplySuccess on exception, failure and success alike, so it
-        // leaves the revoke state whatever the server answers.
+        // Only a success tells the view; on an exception or failure it stays on the page.
         model.onRevokeApply(
                 new HttpListener() {
                     @Override
                     public void onHttpException(String e) {
                         super.onHttpException(e);
-
-                        mView.revokeApplySuccess();
                     }
 
                     @Override
                     public void onHttpFailure(String statusCode , String e) {
                         super.onHttpFailure(statusCode, e);
-
-                        mView.revokeApplySuccess();
                     }
 
                     @Override
