@@ -53,6 +53,7 @@ public class AccountCacheUtil {
      */
     public static void removeCacheUser() {
         Ut.remove(DataCenter.getInstance().getApplication(), "tokenAutLogin");
+        DiskCache.get(DataCenter.getInstance().getApplication()).remove("automatic_login");
     }
 
     /**
