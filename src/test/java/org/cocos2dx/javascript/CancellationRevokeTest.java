@@ -19,7 +19,7 @@ public class CancellationRevokeTest extends ProgramRun {
         launchAgreed();
         loginAs("player01", "abc12345");
 
-        openCancellationCheck();
+        openCancellationCheck("cb_reason_not_attractive");
         ((EditText) find("xt_ui_mobile_code_input")).setText("07123X");
         Activity review = openStarted();                     // page 18
         server.expireTokens(xyid);

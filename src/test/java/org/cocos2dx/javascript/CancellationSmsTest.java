@@ -1,13 +1,10 @@
 package org.cocos2dx.javascript;
 
 import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertTrue;
 
-import android.widget.CheckBox;
 import android.widget.EditText;
 
 import org.junit.Test;
-import org.robolectric.shadows.ShadowDialog;
 
 /** Account cancellation verified by an SMS code to the bound phone (pages 1 → 9 → 18). */
 public class CancellationSmsTest extends ProgramRun {
@@ -19,19 +16,7 @@ public class CancellationSmsTest extends ProgramRun {
         launchAgreed();
         loginAs("player01", "abc12345");
 
-        SDKHelper.showAccountManage();
-        openStarted();
-        click("ll_cancellation_account");
-        waitUntil(() -> ShadowDialog.getLatestDialog() != null
-                && ShadowDialog.getLatestDialog().findViewById(id("btn_cancellation_confirm")) != null);
-        assertTrue(ShadowDialog.getLatestDialog().findViewById(id("btn_cancellation_confirm")).performClick());
-        openStarted();                                       // page 16
-        ((CheckBox) find("cb_cancellation_agreement")).setChecked(true);
-        click("btn_cancellation_next");
-        openStarted();                                       // page 17
-        ((CheckBox) find("cb_reason_no_provide")).setChecked(true);
-        click("btn_reason_apply");
-        openStarted();                                       // page 1, cancellation mode
+        openCancellationCheck("cb_reason_no_provide");      // page 1, cancellation mode
         type("et_mobile_login_phone_number", "13800000001");
         click("btn_mobile_login");
         openStarted();                                       // page 9: the code goes out on open

@@ -17,7 +17,7 @@ public class CancellationTest extends ProgramRun {
         launchAgreed();
         loginAs("player01", "abc12345");
 
-        openCancellationCheck();                             // page 20, the id card's last six
+        openCancellationCheck("cb_reason_not_attractive"); // page 20, the id card's last six
         ((EditText) find("xt_ui_mobile_code_input")).setText("00000X");
         waitUntil(() -> "身份证后六位不正确".equals(ShadowToast.getTextOfLatestToast()));
         ((EditText) find("xt_ui_mobile_code_input")).setText("");

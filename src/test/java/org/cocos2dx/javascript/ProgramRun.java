@@ -316,10 +316,11 @@ public abstract class ProgramRun {
     }
 
     /**
-     * From the game's account centre through the cancellation pages (none filed yet) to the check
-     * by the id card's last six (page 20).
+     * From the game's account centre through the cancellation clause and reasons (none filed yet,
+     * the reason ticked by its id name) to the check: page 20 by the id card's last six, or page 1
+     * by the bound phone.
      */
-    protected void openCancellationCheck() {
+    protected void openCancellationCheck(String reason) {
         SDKHelper.showAccountManage();
         openStarted();
         click("ll_cancellation_account");                 // /ucenter/v2/applyCheck: none filed yet
@@ -330,9 +331,9 @@ public abstract class ProgramRun {
         tick("cb_cancellation_agreement");
         click("btn_cancellation_next");
         openStarted();                                       // page 17, the reasons
-        tick("cb_reason_not_attractive");
+        tick(reason);
         click("btn_reason_apply");
-        openStarted();                                       // page 20
+        openStarted();                                       // page 20 or page 1
     }
 
     private void tick(String name) {
